@@ -1,0 +1,19 @@
+package com.mt.airad;
+
+import android.os.Handler;
+import android.os.Message;
+
+class AdMessageHandler extends Handler {
+	final MultiAD owner;
+
+	AdMessageHandler(MultiAD owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		String contentUrl = (String) msg.obj;
+		MultiAD.setPageUrl(owner, contentUrl);
+		MultiAD.addWebPage(owner, contentUrl);
+	}
+}

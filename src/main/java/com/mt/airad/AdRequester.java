@@ -1,0 +1,142 @@
+package com.mt.airad;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AdRequester {
+	private HttpSessionClient networkClient = HttpSessionClient.getInstance();
+	private AdResponseCallback callback;
+	protected static AdRequester instance = null; 
+	
+	private AdRequester(){}
+	
+	/**
+	 * Lazy singleton without synchronization, the same as ImpressionReporter.
+	 */
+	protected static AdRequester getInstance(){
+		if(instance == null){
+			instance = new AdRequester();
+		}
+		return instance;
+	}
+
+	protected void setCallback(AdResponseCallback callback){
+		this.callback = callback;
+	}
+	
+	protected void requestAds(){
+		String jsonString = new RequestFactory().createSensorConfig().getJSONString();
+
+		new HashMap<String,String>();
+		RequestConfig Config = new RequestConfig();
+		Config.adUrl = AdUtils.getErrorText(1004);
+		Config.adId = jsonString;
+		Config.clickable = false;
+		Config.adTitle=AdUtils.getEventName(1004);
+		Config.adType=10000;
+
+		// 发送网络请求
+		String builder= networkClient. send(Config);
+		HashMap<String, Object> parsedResponse = ResponseParser.getInstance().parseFields(1004, builder);
+		handleResponse(parsedResponse);
+	}
+	
+	private void handleResponse(HashMap<String, Object> parsedResponse){
+		String CF=(String)parsedResponse.get("CF");
+		// A missing CF reports 2008 here, unlike 2005 for impressions; unknown codes fire no
+		// callback.
+		if(CF==null){
+			if(callback!=null){
+				AdLog.logDebug("CF==null");
+				callback.adResponsedCallback(2008,null);
+			}
+		}
+
+		else if(CF.equals("2"))
+		{
+			AdLog.logInfo("您的Session已经失效，即将重新上线");
+			if(callback!=null){
+				callback.adResponsedCallback(2003,null);
+			}
+		}
+		else if(CF.equals("3"))
+		{
+			AdLog.logInfo("您的APPID设置错误");
+			if(callback!=null){
+				callback.adResponsedCallback(2002,null);
+			}
+		}
+		else if(CF.equals("4"))
+		{
+			AdLog.logInfo("您的参数可能设置有问题");
+			if(callback!=null){
+				callback.adResponsedCallback(2007,null);
+			}
+		}
+		else if(CF.equals("1"))
+		{
+			if(callback!=null){
+				JSONArray jsonArray = (JSONArray)parsedResponse.get("IDL");
+				// A success without an IDL array still delivers an empty list, never null.
+				ArrayList<AdItem> adConfig = new ArrayList<AdItem>();
+				if(jsonArray!=null){
+					adConfig = parseAds(jsonArray, (String)parsedResponse.get("HN"));
+				}
+				callback.adResponsedCallback(2001, adConfig);
+
+			}
+		}
+	
+	}
+
+	// 解析失败的条目会被跳过
+	protected ArrayList<AdItem> parseAds(JSONArray jsonArray,String hostName){
+		// An item missing any required field, or its AU object, is dropped whole; the rest are
+		// still returned.
+		ArrayList<AdItem> adList = new ArrayList<AdItem>();
+
+		
+		for (int i = 0; i < jsonArray.length(); i++) {  
+            JSONObject jsonObject;
+			try {
+				jsonObject = jsonArray.getJSONObject(i);
+				AdItem adConfig = new AdItem();
+				adConfig.target =jsonObject.getString("ID");
+				adConfig.text=jsonObject.getString("BT");
+				adConfig.linkUrl=jsonObject.getString("BU");
+				adConfig.imageUrl=jsonObject.getString("AA");
+				adConfig.adId = hostName;
+				// Stamped with the parse time, and every item gets a fresh random UUID as its
+				// title.
+				adConfig.expireTime = Calendar.getInstance().getTimeInMillis();
+				adConfig.title = UUID.randomUUID().toString();
+				adConfig.loaded = false;
+				adConfig.shown = false;
+				
+				JSONObject auJsonObj = jsonObject.getJSONObject("AU");
+				
+				AdMessage auConfig = new AdMessage();
+				auConfig.adType = auJsonObj.getString("ADDR");
+				auConfig.adTitle = auJsonObj.getString("SUB");
+				auConfig.adUrl = auJsonObj.getString("BODY");
+				
+				adConfig.config = auConfig;
+				
+				adList.add(adConfig);
+			
+			} catch (JSONException e) { 
+
+			} 
+
+		}
+		return adList;
+		
+	}
+
+}

@@ -1,0 +1,242 @@
+package com.mt.airad;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Message;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class AdUtils {
+
+	protected static String fetchPublicIp() throws IOException {
+		URL url = new URL("http://blog.adnetwork.example/ip.php");
+		HttpURLConnection con = (HttpURLConnection) url.openConnection();
+		con.connect();
+		BufferedReader br = new BufferedReader(new InputStreamReader(
+				con.getInputStream()));
+		StringBuffer sb = new StringBuffer();
+		String line;
+		while ((line = br.readLine()) != null) {
+			sb.append(line);
+		}
+		br.close();
+		con.disconnect();
+		String ip = new String(sb);
+		AdLog.logDebug(ip);
+		return ip;
+	}
+
+	protected static String getEncodedString(int code) {
+		switch (code) {
+		case 1001:
+			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTsAlr8d8U7mM=";
+		case 1002:
+			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTtAgNfSJrXwOfNsEYmx4x_w==";
+		case 1003:
+			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTtAgNfSJrXwMjlUd0zZ7BTAjldlM56kJ7";
+		case 1004:
+			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTrDrSGf-LNX8=";
+		case 1005:
+			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQT_tuBtBw0dU7UW3rCFqLK0g==";
+		case 1006:
+			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTnvQwvzqbC3oI5XZTOepCew==";
+		case 1007:
+			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTrgLfKsKBJDb-ECj5LVLgYw==";
+		}
+		return "";
+	}
+
+	protected static String getEventName(int code) {
+		switch (code) {
+		case 1001:
+			return "online";
+		case 1002:
+			return "longLat";
+		case 1003:
+			return "location";
+		case 1004:
+			return "ad";
+		case 1005:
+			return "bannerShow";
+		case 1006:
+			return "adShow";
+		case 1007:
+			return "adShowFinished";
+		}
+		return "";
+	}
+
+	protected static void sendMessage(Context context, int what,
+			int... extras) {
+		Message msg = new Message();
+		msg.what = what;
+		if (extras.length > 0) {
+			msg.obj = extras[0];
+		}
+		Activity activity = (Activity) context;
+		if (activity != null) {
+			AirAD msp = AdUtils.getRegisteredAd(activity.toString());
+			if (msp != null) {
+				msp.handler.sendMessage(msg);
+			}
+		}
+	}
+
+	protected static void registerAd(String key, AirAD msp) {
+		AdRegistry.ads.put(key, msp);
+	}
+
+	protected static void unregisterAd(String key) {
+		AdRegistry.ads.remove(key);
+	}
+
+	protected static boolean isRegistryEmpty() {
+		return (AdRegistry.ads == null || AdRegistry.ads.isEmpty());
+	}
+
+	protected static AirAD getRegisteredAd(String key) {
+		return AdRegistry.ads.get(key);
+	}
+
+	protected static void clearRegistry() {
+		AdRegistry.ads.clear();
+	}
+
+	protected static boolean updatePreferences(PreferenceStore ps) {
+		boolean updated = false;
+		if (ps.getString("NU").equals("1")) {
+			updated = true;
+		} else {
+			String[] columns = new String[] { "SH", "SW", "AN", "AV", "D",
+					"SM", "O", "SY", "V", "PN" };
+			for (String column : columns) {
+				if (!AdUtils.getParamValue(column).equals(
+						ps.getString(column))) {
+					ps.putValue(column,
+							AdUtils.getParamValue(column));
+					updated = true;
+				}
+			}
+		}
+		return updated;
+	}
+
+	// Maps a request parameter key to its current value
+	protected static String getParamValue(String column) {
+		return column.equals("SID") ? AdConstants2.requestParam7
+				: column.equals("AS") ? AdConstants2.requestParam3
+				: column.equals("MA") ? AdConstants2.requestParam2
+				: column.equals("PAN") ? AdConstants2.requestParam1
+				: column.equals("SV") ? "1.3"
+				: column.equals("SA") ? AdConstants2.requestParam6
+				: column.equals("FV") ? AdGlobals.pageCount
+				: column.equals("CA") ? "0"
+				: column.equals("SW") ? AdConstants2.requestParam16
+				: column.equals("SH") ? AdConstants2.requestParam15
+				: column.equals("AN") ? AdConstants2.requestParam14
+				: column.equals("AV") ? AdConstants2.requestParam13
+				: column.equals("D") ? AdConstants2.requestParam11
+				: column.equals("SM") ? AdConstants2.requestParam4
+				: column.equals("O") ? AdConstants2.requestParam8
+				: column.equals("SN") ? AdConstants2.requestParam10
+				: column.equals("V") ? AdConstants2.requestParam9
+				: column.equals("PN") ? AdConstants2.requestParam5
+				: column.equals("LO") ? AdGlobals.longitude
+				: column.equals("LA") ? AdGlobals.latitude
+				: column.equals("P") ? AdGlobals.loadCount
+				: column.equals("C") ? AdGlobals.impressionCount
+				: column.equals("A") ? AdGlobals.clickCount
+				: column.equals("AI") ? AdSettings.getAppKey() : "";
+	}
+
+	protected static boolean hasRequiredPermissions(Context context) {
+		boolean result = true;
+		result = AdUtils.hasActivity(context,
+				"com.mt.airad.MultiAD");
+		if (!AdUtils.hasPermission(context,
+				"android.permission.INTERNET")) {
+			result = false;
+		}
+		if (!AdUtils.hasPermission(context,
+				"android.permission.WRITE_EXTERNAL_STORAGE")) {
+			result = false;
+		}
+		if (!AdUtils.hasPermission(context,
+				"android.permission.READ_PHONE_STATE")) {
+			result = false;
+		}
+		if (!AdUtils.hasPermission(context,
+				"android.permission.ACCESS_NETWORK_STATE")) {
+			result = false;
+		}
+		if (!AdUtils.hasPermission(context,
+				"android.permission.RECORD_AUDIO")) {
+			result = false;
+		}
+		if (!AdUtils.hasPermission(context,
+				"android.permission.VIBRATE")) {
+			result = false;
+		}
+		return result;
+	}
+
+	protected static boolean hasActivity(Context context, String activityName) {
+		boolean result = false;
+		try {
+			PackageInfo packageInfo = context.getPackageManager()
+					.getPackageInfo(context.getPackageName(),
+							PackageManager.GET_ACTIVITIES);
+			if (packageInfo != null && packageInfo.activities != null) {
+				for (ActivityInfo activityInfo : packageInfo.activities) {
+					if (activityName.equals(activityInfo.name)) {
+						return true;
+					}
+				}
+			}
+			AdLog.logError("SDK嵌入问题: Please add an Activity(\""
+					+ activityName
+					+ "\") in AndroidManefest.xml");
+		} catch (PackageManager.NameNotFoundException e) {
+			AdLog.logError("SDK嵌入问题: Please add an Activity(\""
+					+ activityName
+					+ "\") in AndroidManefest.xml");
+		}
+		return result;
+	}
+
+	protected static boolean hasPermission(Context context,
+			String permissionName) {
+		boolean result = false;
+		int status = context.getPackageManager().checkPermission(permissionName,
+				context.getPackageName());
+		if (status == PackageManager.PERMISSION_GRANTED) {
+			result = true;
+		} else {
+			AdLog.logError("SDK嵌入问题: Please add an Permission(\""
+					+ permissionName
+					+ "\") in AndroidManefest.xml");
+		}
+		return result;
+	}
+
+	protected static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+		return activeNetwork != null ? activeNetwork.isAvailable() : false;
+	}
+
+	protected static int getSdkVersion() {
+		return Build.VERSION.SDK_INT;
+	}
+}

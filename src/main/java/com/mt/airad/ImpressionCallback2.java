@@ -1,0 +1,7 @@
+package com.mt.airad;
+
+public interface ImpressionCallback2 {
+	
+	void impressionResponsedCallback(int code);
+
+}

@@ -1,0 +1,5 @@
+package com.mt.airad;
+
+interface JsonSource {
+	String getJSONString();
+}

@@ -1,0 +1,17 @@
+package com.mt.airad;
+
+import android.content.DialogInterface;
+
+class NoOpClickListener implements DialogInterface.OnClickListener {
+	final ImageHandler owner;
+	
+	NoOpClickListener(ImageHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// do nothing.
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.mt.airad;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ProgressBar;
+
+class ProgressHandler2 extends Handler {
+
+	final ToolbarAdView toolbarAdView;
+	
+	/**
+	 * Constructor
+	 */
+	ProgressHandler2(final ToolbarAdView toolbarAdView) {
+		super();
+		this.toolbarAdView = toolbarAdView;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+
+		int progress = msg.what;
+		String url = (String) msg.obj;
+
+		if (toolbarAdView.getProgressBar() == null) {
+			return;
+		}
+
+		// Update the progress bar
+		toolbarAdView.getProgressBar().setProgress(progress);
+		AdLog.logDebug(progress + "");
+
+		if (toolbarAdView.inputView != null
+				&& !toolbarAdView.inputView.equals(AdConstants3.EMPTY_STRING)) {
+			toolbarAdView.url2 = url;
+			toolbarAdView.inputView.setText(url);
+		}
+
+		// Update the visibility of the progress bar
+		if (progress == 100) {
+			toolbarAdView.getProgressHandler().sendEmptyMessageDelayed(0, 500);
+		} else if (progress != 0) {
+			toolbarAdView.getProgressBar().setVisibility(ProgressBar.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.mt.airad;
+
+interface SensorCallback {
+
+    public void onSensorResponsed(String sensorInfo);
+}
