@@ -108,11 +108,11 @@ class AdBannerView extends AdContainerView{
 		this.addView(webView, this.getChildCount() - 1, childLayoutParams);
 	}
 	
-	private void reportImpression(AdState state) {
-		if( AdManager.manager().current != null){
-			AdManager.manager().current.controller.loaded=true;
+	private void reportImpression(WebViewHolder state) {
+		if( AdQueue.getInstance().current != null){
+			AdQueue.getInstance().current.controller.loaded=true;
 		}
-		ServiceManager.getInstance().requestInsertAd(state.controller.target);
+		AdRequestManager.getInstance().requestInsertAd(state.controller.target);
 	}
 
 	static void removeWebViewAt(final AdBannerView tBannerView_,int i) {
@@ -122,10 +122,10 @@ class AdBannerView extends AdContainerView{
 		
 	}
 	/**
-	 * Shows the given AdState in the banner
-	 * @param state AdState to show
+	 * Shows the given WebViewHolder in the banner
+	 * @param state WebViewHolder to show
 	 * */
-	static void showEntryFor(final AdBannerView banner,final AdState state) {
+	static void showEntryFor(final AdBannerView banner,final WebViewHolder state) {
 			banner.showEntry(state);
 	}
 
@@ -153,7 +153,7 @@ class AdBannerView extends AdContainerView{
 		}
 	}
 
-	private void showEntry(final AdState state)	 {
+	private void showEntry(final WebViewHolder state)	 {
 		
 			
 		
@@ -181,31 +181,31 @@ class AdBannerView extends AdContainerView{
 		this.animateTransition(state.controller == null);
 		
 		
-		AdState mCurrent = AdManager.manager().current;
+		WebViewHolder mCurrent = AdQueue.getInstance().current;
 		// Entries are matched to the manager's current ad by expireTime. The impression and show
 		// event are reported only the first time, when loaded is still false. The "102" record is
 		// written on every show.
 		if(mCurrent != null && mCurrent.controller!=null && state.controller!=null && mCurrent.controller.expireTime == state.controller.expireTime){
 
 			if(mCurrent.controller.loaded == false){	
-				ErrorLogger.e("bannershow AD " + state.controller.target);
+				AdLog.logDebug("bannershow AD " + state.controller.target);
 				showingAd = true;
-				AdManager.manager().current.controller.loaded = true;
+				AdQueue.getInstance().current.controller.loaded = true;
 				reportImpression(state);
-				EventDispatcher.reportEvent(context, 2, new int[0]);
+				AdUtils.sendMessage(context, 2, new int[0]);
 				
-				if (!ResultSender.isInitialized()) {
-					ResultSender.init(this.getContext());
+				if (!AdTracker.isInitialized()) {
+					AdTracker.init(this.getContext());
 				}
 				
-				ResultSender.getInstance().recordAdEventUrl("102", mCurrent.controller.target, "",mCurrent.controller.adId + mCurrent.controller.linkUrl);
+				AdTracker.getInstance().recordAdEventUrl("102", mCurrent.controller.target, "",mCurrent.controller.adId + mCurrent.controller.linkUrl);
 				return;
 			}else{
 			
-				if (!ResultSender.isInitialized()) {
-					ResultSender.init(this.getContext());
+				if (!AdTracker.isInitialized()) {
+					AdTracker.init(this.getContext());
 				}
-				ResultSender.getInstance().recordAdEventUrl("102", mCurrent.controller.target, "",mCurrent.controller.adId + mCurrent.controller.linkUrl);
+				AdTracker.getInstance().recordAdEventUrl("102", mCurrent.controller.target, "",mCurrent.controller.adId + mCurrent.controller.linkUrl);
 			
 			}
 			
@@ -215,9 +215,9 @@ class AdBannerView extends AdContainerView{
 	}
 	/**
 	 * Creates a JsBridge for the ad's web view and attaches the web view client
-	 * @param state AdState which keeps the webview, its state, and its controller
+	 * @param state WebViewHolder which keeps the webview, its state, and its controller
 	 * */
-	static void bindEntryFor(AdBannerView banner, AdState state) {	
+	static void bindEntryFor(AdBannerView banner, WebViewHolder state) {	
 			banner.bindWebClient(state);	
 	}
 
@@ -227,14 +227,14 @@ class AdBannerView extends AdContainerView{
 		animator = new PageAnimator((Activity) context);
 	}
 
-	private void bindWebClient(AdState state) {
+	private void bindWebClient(WebViewHolder state) {
 		
 		JsBridge jsh = new JsBridge(context, state.webView, state.controller.target,state.controller.expireTime);
 			
 		state.webView.setWebViewClient(new AdWebViewClient(this, state, jsh));
 		
 		if (state.controller == null )
-			ErrorLogger.e("ad.addata is null");
+			AdLog.logDebug("ad.addata is null");
 	
 	}
 
@@ -251,11 +251,11 @@ class AdBannerView extends AdContainerView{
 
 	protected void setPlaceholderImage(int indx) {
 		if( indx == 1){
-		firstImage.setImageBitmap(ImageResources.refreshIcon);
+		firstImage.setImageBitmap(ButtonIcons.refreshIcon);
 		firstImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
 		else if ( indx == 2){
-			secondImage.setImageBitmap(ImageResources.forwardIcon);
+			secondImage.setImageBitmap(ButtonIcons.forwardIcon);
 			secondImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
 	}
@@ -264,7 +264,7 @@ class AdBannerView extends AdContainerView{
 	 * Display is handed to showHandler so the view work runs on that handler's thread rather than
 	 * the caller's. A null state is ignored.
 	 */
-	protected void postEntry(AdState state) {
+	protected void postEntry(WebViewHolder state) {
 		if (state != null) {			
 		    Message tMsg = new Message();
 		    tMsg.obj = state;
@@ -312,7 +312,7 @@ class AdBannerView extends AdContainerView{
 		}
 		}
 		catch(Exception e){
-			ErrorLogger.e("removeAction", e);
+			AdLog.logException("removeAction", e);
 		}
 		
 		
@@ -357,7 +357,7 @@ class AdBannerView extends AdContainerView{
 
 	
 	protected void showResponse(AdData ad) {
-		AdState data = new AdState(ad) ;
+		WebViewHolder data = new WebViewHolder(ad) ;
 		postEntry(data);
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-class AdBannerView2 extends WebAdLayout {
+class AdBannerView2 extends AdViewBase {
 	private float density = 0;
 	private String url3;
 	private ImageButton closeButton;
@@ -27,7 +27,6 @@ class AdBannerView2 extends WebAdLayout {
 		density = context.getResources().getDisplayMetrics().density;
 	}
 
-	@Override
 	protected void loadContent(String url, String url2) {
 		super.show(url2, loadHandler, progressHandler);
 		initViews();
@@ -113,6 +112,30 @@ class AdBannerView2 extends WebAdLayout {
 	}
 
 	private Handler showHandler = new HideViewHandler(this);
+
+	static void showButton(AdBannerView2 view) {
+		view.showCloseButton();
+	}
+
+	static String getUrl(AdBannerView2 view) {
+		return view.url3;
+	}
+
+	static void closeView(AdBannerView2 view) {
+		view.closeView();
+	}
+
+	static ProgressBar getProgressBar(AdBannerView2 view) {
+		return view.progressBar;
+	}
+
+	static void setProgressBar(AdBannerView2 view, ProgressBar progressBar) {
+		view.progressBar = progressBar;
+	}
+
+	static Handler getShowHandler(AdBannerView2 view) {
+		return view.showHandler;
+	}
 
 	class ClickListener implements OnClickListener {
 

@@ -15,5 +15,12 @@ class AdConfig {
 	protected static boolean enabled = true;
 	protected static boolean loggingEnabled = false;
 	protected static boolean reportingEnabled = false;
+	protected static int logLevel;
+	protected static boolean ready = false;
+	protected static boolean refreshing = false;
+	protected static boolean initStarted = false;
+	protected static boolean closed = false;
+	protected static int closeReason;
+	protected static boolean simReady = false;
 
 }

@@ -81,7 +81,7 @@ class AdController {
                 object.put(pairs[i], pairs[i + 1]);
             }
         } catch (JSONException e) {
-            ErrorLogger.logException("k,v-->json", e);
+            AdLog.logException("k,v-->json", e);
         }
         return array.toString();
 
@@ -97,7 +97,7 @@ class AdController {
         try {
             object.put(key, value);
         } catch (JSONException e) {
-            ErrorLogger.logException("k,v-->json", e);
+            AdLog.logException("k,v-->json", e);
         }
         array.put(object);
         return array.toString();
@@ -201,7 +201,7 @@ class AdController {
                 activeSensors.add(sensor);
                 activeSensorTypes.add(type);
             }
-            ErrorLogger.logDebug("registerListener: " + type);
+            AdLog.logDebug("registerListener: " + type);
             return true;
         }
         return false;
@@ -231,7 +231,7 @@ class AdController {
             }
         }
 
-        ErrorLogger.logDebug("unRegisterListener : " + type);
+        AdLog.logDebug("unRegisterListener : " + type);
     }
     /**
      * start specified sensor listening
@@ -385,6 +385,38 @@ class AdController {
                 }
             }
         }
+    }
+
+    static float[] getAccelValues(AdController c) {
+        return c.accelValues;
+    }
+
+    static float[] getMagneticValues(AdController c) {
+        return c.magneticValues;
+    }
+
+    static float[] getRemappedMatrix(AdController c) {
+        return c.remappedMatrix;
+    }
+
+    static float[] getRotationMatrix(AdController c) {
+        return c.rotationMatrix;
+    }
+
+    static float[] getOrientation(AdController c) {
+        return c.orientationValues;
+    }
+
+    static String buildJsonArray(AdController c, String... pairs) {
+        return c.buildJsonArray(pairs);
+    }
+
+    static String buildJsonPair(AdController c, String key, String value) {
+        return c.buildJsonPair(key, value);
+    }
+
+    static void notifyListeners(AdController c, HashMap<String, SensorCallback> listeners, String value) {
+        c.notifyListeners(listeners, value);
     }
 
     protected void clearListeners() {

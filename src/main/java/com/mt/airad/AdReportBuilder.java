@@ -17,39 +17,39 @@ class AdReportBuilder {
 			headerData.setExtras(actinId, "1");
 		}
 		AdLog.logDebug("Header: " + headerData.buildQuery().replace("&", "\n"));
-		header = CryptoUtil.encryptToBase64(headerData.buildQuery());
+		header = DesCipher.encryptToBase64(headerData.buildQuery());
 
 		if (actinId.equals("1")) {
 			UserInfo user = new UserInfo(context);
 			user.refreshAll();
 			AdLog.logDebug("Start: " + user.buildQueryString().replace("&", "\n"));
-			body = CryptoUtil.encryptToBase64(user.buildQueryString());
-			AdLog.logDebug("x: " + CryptoUtil.decryptFromBase64(body));
+			body = DesCipher.encryptToBase64(user.buildQueryString());
+			AdLog.logDebug("x: " + DesCipher.decryptFromBase64(body));
 			platform = "1";
 		} else if (actinId.equals("2")) {
 			SdkRunningData sdkData = new SdkRunningData(context);
 			sdkData.collect();
 			AdLog.logDebug("SdkRunningData: " + sdkData.buildQuery().replace("&", "\n"));
-			body = CryptoUtil.encryptToBase64(sdkData.buildQuery());
+			body = DesCipher.encryptToBase64(sdkData.buildQuery());
 			platform = "1";
 		} else if (actinId.equals("3")) {
 			platform = "1";
 		} else if (actinId.equals("4")) {
 			HeartBeatData heartBeat = new HeartBeatData();
 			heartBeat.setSessionId(actionParams[0]);
-			body = CryptoUtil.encryptToBase64(heartBeat.buildQueryString());
+			body = DesCipher.encryptToBase64(heartBeat.buildQueryString());
 			platform = "1";
 		} else if (actinId.equals("5")) {
 			InternalBrowserData internalBrowser = new InternalBrowserData();
 			internalBrowser.fromJson(actionParams[0]);
-			body = CryptoUtil.encryptToBase64(internalBrowser.toParamString());
+			body = DesCipher.encryptToBase64(internalBrowser.toParamString());
 			AdLog.logDebug("InternalBrowser: " + internalBrowser.toParamString().replace("&", "\n"));
 			platform = "1";
 		} else if (actionParams.length > 0) {
 			headerData.setExtras(actinId, "3");
 			AdLog.logDebug("Header: " + headerData.buildQuery().replace("&", "\n"));
-			header = CryptoUtil.encryptToBase64(headerData.buildQuery());
-			body = CryptoUtil.encryptToBase64(actionParams[0]);
+			header = DesCipher.encryptToBase64(headerData.buildQuery());
+			body = DesCipher.encryptToBase64(actionParams[0]);
 			AdLog.logDebug("AD ACTION: " + actionParams[0].replace("&", "\n"));
 			platform = "3";
 		}

@@ -35,10 +35,10 @@ class AdRequestManager {
 	}
 
 	private void clearAdCache(int adType) {
-		AdCache.getInstance().current = null;
-		AdCache.getInstance().ads.clear();
-		AdCacheState.cacheCleared = true;
-		AdCacheState.clearedType = adType;
+		AdQueue.getInstance().current = null;
+		AdQueue.getInstance().ads.clear();
+		AdConfig.closed = true;
+		AdConfig.closeReason = adType;
 	}
 
 	protected static void initContext(Context context) {
@@ -63,7 +63,7 @@ class AdRequestManager {
 	}
 
 	protected void loadAd(final int adType, final String adName, final ImpressionCallback responseCallback) {
-		if (!NetworkUtil.isNetworkAvailable(appContext)) {
+		if (!AdUtils.isNetworkAvailable(appContext)) {
 			if (responseCallback != null) {
 				AdLog.logDebug("network is not connected");
 				AdLog.logInfo("暂时无法连接网络，请检查您的网络设置");
@@ -90,7 +90,7 @@ class AdRequestManager {
 		}
 		AdLog.logDebug("timerCount:start" + timerCount);
 		startRefreshTimer();
-		if (!NetworkUtil.isNetworkAvailable(appContext)) {
+		if (!AdUtils.isNetworkAvailable(appContext)) {
 			if (adCallback != null) {
 				AdLog.logDebug("network:not available");
 				AdLog.logInfo("暂时无法连接网络，请检查您的网络设置");
@@ -103,7 +103,7 @@ class AdRequestManager {
 			}
 			interactionTimer = new Timer();
 		} else {
-			interactionTimer.schedule(new AdRequestTask(this, adCallback), 0);
+			interactionTimer.schedule(new AdRefreshTask(this, adCallback), 0);
 		}
 	}
 
@@ -130,7 +130,7 @@ class AdRequestManager {
 	}
 
 	private boolean fetchAd(AdResponseListener adCallback) {
-		AdRequester responseHandler = new AdRequester();
+		AdLoader responseHandler = new AdLoader();
 		responseHandler.setOnADResponsedListener(adCallback);
 		boolean initialized = responseHandler.requestAd(appContext);
 		return initialized;
@@ -138,7 +138,7 @@ class AdRequestManager {
 
 	private boolean checkAppId() {
 		boolean validated = true;
-		String appid = AdConfig.getAppKey();
+		String appid = AdSettings.getAppKey();
 		if (appid == null) {
 			AdLog.logInfo("没有设置APPID！");
 			validated = false;

@@ -22,7 +22,7 @@ class AdRequestTask extends AsyncTask<String, Integer, String> {
 	}
 
 	protected void onPostExecute(String filePath) {
-		ImageHandler handler = ImageHandler.getInstance();
+		ImageActionHelper handler = ImageActionHelper.getInstance();
 		handler.showWallpaperDialog(JsBridge.getContext(owner), filePath);
 	}
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 class AdRequester {
 	private HttpSessionClient networkClient = HttpSessionClient.getInstance();
-	private AdResponseCallback callback;
+	private AdResponseListener callback;
 	protected static AdRequester instance = null; 
 	
 	private AdRequester(){}
@@ -26,7 +26,7 @@ class AdRequester {
 		return instance;
 	}
 
-	protected void setCallback(AdResponseCallback callback){
+	protected void setCallback(AdResponseListener callback){
 		this.callback = callback;
 	}
 	
@@ -34,15 +34,15 @@ class AdRequester {
 		String jsonString = new RequestFactory().createSensorConfig().getJSONString();
 
 		new HashMap<String,String>();
-		RequestConfig Config = new RequestConfig();
-		Config.adUrl = AdUtils.getErrorText(1004);
+		AdItem Config = new AdItem();
+		Config.adUrl = AdUtils.getEncodedString(1004);
 		Config.adId = jsonString;
 		Config.clickable = false;
 		Config.adTitle=AdUtils.getEventName(1004);
 		Config.adType=10000;
 
 		// 发送网络请求
-		String builder= networkClient. send(Config);
+		JSONObject builder= networkClient. send(Config);
 		HashMap<String, Object> parsedResponse = ResponseParser.getInstance().parseFields(1004, builder);
 		handleResponse(parsedResponse);
 	}
@@ -84,7 +84,7 @@ class AdRequester {
 			if(callback!=null){
 				JSONArray jsonArray = (JSONArray)parsedResponse.get("IDL");
 				// A success without an IDL array still delivers an empty list, never null.
-				ArrayList<AdItem> adConfig = new ArrayList<AdItem>();
+				ArrayList<AdData> adConfig = new ArrayList<AdData>();
 				if(jsonArray!=null){
 					adConfig = parseAds(jsonArray, (String)parsedResponse.get("HN"));
 				}
@@ -96,17 +96,17 @@ class AdRequester {
 	}
 
 	// 解析失败的条目会被跳过
-	protected ArrayList<AdItem> parseAds(JSONArray jsonArray,String hostName){
+	protected ArrayList<AdData> parseAds(JSONArray jsonArray,String hostName){
 		// An item missing any required field, or its AU object, is dropped whole; the rest are
 		// still returned.
-		ArrayList<AdItem> adList = new ArrayList<AdItem>();
+		ArrayList<AdData> adList = new ArrayList<AdData>();
 
 		
 		for (int i = 0; i < jsonArray.length(); i++) {  
             JSONObject jsonObject;
 			try {
 				jsonObject = jsonArray.getJSONObject(i);
-				AdItem adConfig = new AdItem();
+				AdData adConfig = new AdData();
 				adConfig.target =jsonObject.getString("ID");
 				adConfig.text=jsonObject.getString("BT");
 				adConfig.linkUrl=jsonObject.getString("BU");
@@ -121,7 +121,7 @@ class AdRequester {
 				
 				JSONObject auJsonObj = jsonObject.getJSONObject("AU");
 				
-				AdMessage auConfig = new AdMessage();
+				AdInfo auConfig = new AdInfo();
 				auConfig.adType = auJsonObj.getString("ADDR");
 				auConfig.adTitle = auJsonObj.getString("SUB");
 				auConfig.adUrl = auJsonObj.getString("BODY");

@@ -40,8 +40,8 @@ class AdSettings {
 	
 	protected static void setAppKey(String appKey) {
 		// Only the first non-null key is kept; later calls are ignored.
-		if (SessionStore.sessionToken == null){
-			SessionStore.sessionToken = appKey;
+		if (AdGlobals.sessionToken == null){
+			AdGlobals.sessionToken = appKey;
 		}
 	}
 
@@ -77,6 +77,6 @@ class AdSettings {
 	protected final static int slotCode10 = 1;
 
 	protected static String getAppKey() {
-		return SessionStore.sessionToken;
+		return AdGlobals.sessionToken;
 	}
 }

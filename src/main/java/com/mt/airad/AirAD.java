@@ -178,13 +178,13 @@ public class AirAD extends RelativeLayout
 		if (hasWindowFocus) 
 		{
 			AdLog.logDebug(((Activity)getContext()).getLocalClassName() + "--FOCUS ON");
-			SensorHub.getInstance(getContext()).resumeSensors();
+			AdController.getInstance(getContext()).resumeSensors();
 			scheduleAdCheck();
 		} 
 		else 
 		{
 			AdLog.logDebug(((Activity)getContext()).getLocalClassName() + "--FOCUS OFF");
-			SensorHub.getInstance(getContext()).pauseSensors();
+			AdController.getInstance(getContext()).pauseSensors();
 			stopTimer();
 		}
 		super.onWindowFocusChanged(hasWindowFocus);
@@ -206,9 +206,9 @@ public class AirAD extends RelativeLayout
 	
 	
 	private boolean checkActivityOwnership() {
-		if (AdUtils.getOwner(((Activity) getContext()).toString()) == null) {
-			AdUtils.registerOwner(((Activity) getContext()).toString(), this);
-		} else if (!AdUtils.getOwner(((Activity) getContext()).toString())
+		if (AdUtils.getRegisteredAd(((Activity) getContext()).toString()) == null) {
+			AdUtils.registerAd(((Activity) getContext()).toString(), this);
+		} else if (!AdUtils.getRegisteredAd(((Activity) getContext()).toString())
 				.equals(this)) {
 			setVisibility(View.GONE);
 			return false;
@@ -256,7 +256,7 @@ public class AirAD extends RelativeLayout
 				timer = new Timer();
 			}
 			// refresh mode 1 is automatic refresh
-			if (adContainer.getRefreshMode() == 1) {
+			if (adContainer.getSizeType() == 1) {
 				timer.schedule(new AdRefreshTask2(this),
 						adContainer.getRefreshInterval());
 			}
@@ -274,7 +274,7 @@ public class AirAD extends RelativeLayout
 		AdConfig.closeReason = closeReason;
 
 		// Clear Sensors
-		SensorHub.getInstance(getContext()).clearListeners();
+		AdController.getInstance(getContext()).clearListeners();
 	}
 	
 	
@@ -294,13 +294,13 @@ public class AirAD extends RelativeLayout
 					&& adContainer.getVisibility() == View.VISIBLE) {
 				displayAd((AdData) null);
 			}
-			AdUtils.sendEvent(getContext(), 1,
+			AdUtils.sendMessage(getContext(), 1,
 					AdConfig.closeReason);
 		} else if (!isAttachedAndVisible()) {
 			requestPending = false;
 		} else if (!AdUtils.isNetworkAvailable(getContext())) {
 			AdLog.logDebug("Connection OK");
-			AdUtils.sendEvent(getContext(), 1,
+			AdUtils.sendMessage(getContext(), 1,
 					ERROR_CODE_WRONG_NO_NETWORK);
 			AdLog.logInfo("暂时无法连接网络，请检查您的网络设置");
 			displayAd((AdData) null);
@@ -309,7 +309,7 @@ public class AirAD extends RelativeLayout
 			AdRequestManager.getInstance().refreshAd(
 					new AdResponseCallback(this));
 		} else {
-			displayAd(AdQueue.getInstance().advanceIfFinished().data);
+			displayAd(AdQueue.getInstance().advanceIfFinished().controller);
 
 		}
 	}
@@ -326,7 +326,7 @@ public class AirAD extends RelativeLayout
 		if (AdQueue.getInstance().current != null) {
 			AdLog.logDebug("currentAD is not NULL");
 			if (AdUtils.isNetworkAvailable(getContext())) {
-				displayAd(AdQueue.getInstance().current.data);
+				displayAd(AdQueue.getInstance().current.controller);
 			}
 		} else {
 			AdLog.logDebug("currentAD is NULL");
@@ -340,7 +340,7 @@ public class AirAD extends RelativeLayout
 	 */
 	public void refreshAD() {
 		// refresh mode 2 is manual refresh
-		if (adContainer.getRefreshMode() == 2) {
+		if (adContainer.getSizeType() == 2) {
 			requestNewAd();
 		}
 	}
@@ -379,10 +379,10 @@ public class AirAD extends RelativeLayout
 		
 		switch (bannerBGMode) {
 		case BANNER_BG_ON:
-			adContainer.setBannerBgMode(1);
+			adContainer.setLayoutType(1);
 			break;
 		case BANNER_BG_OFF:
-			adContainer.setBannerBgMode(2);
+			adContainer.setLayoutType(2);
 			break;
 		}
 	}
@@ -392,10 +392,10 @@ public class AirAD extends RelativeLayout
 
 		switch (refreshMode) {
 		case REFRESH_MODE_AUTO:
-			adContainer.setRefreshMode(1);
+			adContainer.setSizeType(1);
 			break;
 		case REFRESH_MODE_MANUAL:
-			adContainer.setRefreshMode(2);
+			adContainer.setSizeType(2);
 			break;
 		}
 	}

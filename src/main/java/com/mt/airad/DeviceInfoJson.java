@@ -59,7 +59,7 @@ class DeviceInfoJson implements JsonSource{
 			jObject.put("PN", this.phoneModel);	
 			
 		} catch (JSONException e) {
-			ErrorLogger.e("on", e);
+			AdLog.logException("on", e);
 		}
 		
 		strJson = jObject.toString();

@@ -13,10 +13,10 @@ class EditTouchListener implements View.OnTouchListener {
     
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		int inputType = tbav.inputView.getInputType();
-        tbav.inputView.setInputType(android.text.InputType.TYPE_NULL);
-        tbav.inputView.onTouchEvent(event);
-        tbav.inputView.setInputType(inputType);
+		int inputType = tbav.callback.getInputType();
+        tbav.callback.setInputType(android.text.InputType.TYPE_NULL);
+        tbav.callback.onTouchEvent(event);
+        tbav.callback.setInputType(inputType);
         return true;
 	}
 	

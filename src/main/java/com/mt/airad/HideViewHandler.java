@@ -4,17 +4,17 @@ import android.os.Handler;
 import android.os.Message;
 
 class HideViewHandler extends Handler {
-	final ProgressHost owner;
+	final AdBannerView2 owner;
 
-	HideViewHandler(ProgressHost owner) {
+	HideViewHandler(AdBannerView2 owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (ProgressHost.getProgressBar(owner) != null) {
-			ProgressHost.getProgressBar(owner).setVisibility(android.view.View.GONE);
-			ProgressHost.setProgressBar(owner, null);
+		if (AdBannerView2.getProgressBar(owner) != null) {
+			AdBannerView2.getProgressBar(owner).setVisibility(android.view.View.GONE);
+			AdBannerView2.setProgressBar(owner, null);
 		}
 	}
 }

@@ -110,7 +110,7 @@ class HttpSessionClient {
         if (!cookies.isEmpty()) {
         	for (int i = 0; i < cookies.size(); i++) {
         		if (cookies.get(i).getName().equals("req")) {
-        			LocationStore.appId = cookies.get(i).getValue();
+        			AdGlobals.appId = cookies.get(i).getValue();
         			prefs.putValue("req session id", cookies.get(i).getValue());
         			prefs.putValue("session domain", cookies.get(i).getDomain());
         			prefs.putValue("session modified day of year",

@@ -2,6 +2,8 @@ package com.mt.airad;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 class ImpressionReporter {
 	private HttpSessionClient networkClient = HttpSessionClient.getInstance();
 	private ImpressionCallback callback;
@@ -29,15 +31,15 @@ class ImpressionReporter {
 
 
 		new HashMap<String,String>();
-		RequestConfig Config = new RequestConfig();
-		Config.adUrl = AdUtils.getErrorText(eventType);
+		AdItem Config = new AdItem();
+		Config.adUrl = AdUtils.getEncodedString(eventType);
 		Config.adId = jsonString;
 		Config.clickable = false;
 		Config.adTitle=AdUtils.getEventName(eventType);
 		Config.adType=10000;
 
 		// 发送网络请求
-		String builder= networkClient. send(Config);
+		JSONObject builder= networkClient. send(Config);
 		HashMap<String, Object> parsedResponse = ResponseParser.getInstance().parseFields(eventType, builder);
 		handleResponse(parsedResponse);
 	}

@@ -76,7 +76,7 @@ class JsBridge {
                     resultSender.recordAdEventTag("103", this.adId, type, url);
                 } else {
                     resultSender.recordAdEventUrl("103", this.adId, type,
-                            tempHolder.controller.baseUrl + tempHolder.controller.path);
+                            tempHolder.controller.adId + tempHolder.controller.linkUrl);
                 }
             } else {
                 if (type.equals("301")) {
@@ -90,8 +90,8 @@ class JsBridge {
                 if (type.equals("301")) {
                     resultSender.recordAdEventTag("109", this.adId, type, url);
                 } else {
-                    resultSender.recordAdEventUrl("109", this.adId, type, adState.controller.baseUrl
-                            + adState.controller.path);
+                    resultSender.recordAdEventUrl("109", this.adId, type, adState.controller.adId
+                            + adState.controller.linkUrl);
                 }
             } else {
                 if (type.equals("301")) {
@@ -265,20 +265,20 @@ class JsBridge {
         if (multiAD == null) {
             AdRegistry.appContext = context;
             WebViewHolder tempHolder = AdQueue.getInstance().current;
-            if (tempHolder != null && !tempHolder.controller.started) {
-                tempHolder.controller.started = true;
+            if (tempHolder != null && !tempHolder.controller.shown) {
+                tempHolder.controller.shown = true;
                 if (!AdRequestManager.isInitialized()) {
                     AdRequestManager.initContext(context);
                 }
-                AdRequestManager.getInstance().requestBannerAd(tempHolder.controller.slotId);
-                AdUtils.reportEvent(AdRegistry.appContext, 3);
-                AdUtils.reportEvent(AdRegistry.appContext, 4);
+                AdRequestManager.getInstance().requestBannerAd(tempHolder.controller.target);
+                AdUtils.sendMessage(AdRegistry.appContext, 3);
+                AdUtils.sendMessage(AdRegistry.appContext, 4);
                 if (!AdTracker.isInitialized()) {
                     AdTracker.init(context);
                 }
-                AdTracker.getInstance().recordAdEventUrl("110", adId, "", tempHolder.controller.path);
+                AdTracker.getInstance().recordAdEventUrl("110", adId, "", tempHolder.controller.linkUrl);
             } else {
-                AdTracker.getInstance().recordAdEventUrl("111", adId, "", tempHolder.controller.path);
+                AdTracker.getInstance().recordAdEventUrl("111", adId, "", tempHolder.controller.linkUrl);
             }
         }
     }
@@ -346,7 +346,7 @@ class JsBridge {
         } else {
             AdRegistry.appContext = context;
             WebViewHolder tempHolder = AdQueue.getInstance().current;
-            if (tempHolder != null && !tempHolder.controller.started) {
+            if (tempHolder != null && !tempHolder.controller.shown) {
                 AdTracker.getInstance().recordAdEventUrl("110", adId, "", url);
             } else {
                 AdTracker.getInstance().recordAdEventUrl("111", adId, "", url);
@@ -539,6 +539,22 @@ class JsBridge {
             message.obj = obj;
             multiAD.resultHandler.sendMessage(message);
         }
+    }
+
+    static void sendMessage(JsBridge bridge, int what, String obj) {
+        bridge.sendToActivity(what, obj);
+    }
+
+    static MultiAD getMultiAD(JsBridge bridge) {
+        return bridge.multiAD;
+    }
+
+    static Context getContext(JsBridge bridge) {
+        return bridge.context;
+    }
+
+    static void invokeCallback(JsBridge bridge, String action, String content, String callbackId) {
+        bridge.invokeCallback(action, content, callbackId);
     }
 
     private synchronized void invokeCallback(String action, String content, String callbackId) {

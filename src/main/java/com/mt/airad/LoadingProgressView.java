@@ -9,12 +9,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 class LoadingProgressView extends RelativeLayout {
 	private final int cancel_id = 1026;
 	private ProgressBar progress = null;
 	private Button cancel = null;
-	private TouchTextView percentage = null;
+	private TextView percentage = null;
 	private float scale = 0;
 
 	protected LoadingProgressView(Context context, String imgSize) {
@@ -36,12 +37,12 @@ class LoadingProgressView extends RelativeLayout {
 		this.cancel = new Button(context);
 		this.cancel.setId(cancel_id);
 		this.cancel.setGravity(Gravity.CENTER);
-		this.cancel.setTextColor(ProgressDrawableFactory.createTextColorStateList());
+		this.cancel.setTextColor(DrawableFactory.createTextColorStateList());
 		this.cancel.setPadding(0, 0, 0, 0);
 		this.cancel.setTextSize(18);
 		this.cancel.setEnabled(true);
 		this.cancel.setClickable(true);
-		this.cancel.setBackgroundDrawable(ProgressDrawableFactory.createButtonStateDrawable((int) (64 * scale), (int) (32 * scale)));
+		this.cancel.setBackgroundDrawable(DrawableFactory.createButtonStateDrawable((int) (64 * scale), (int) (32 * scale)));
 		this.cancel.setText(context.getResources().getString(android.R.string.cancel));
 		this.cancel.setOnClickListener(new CancelClickListener(this));
 
@@ -57,14 +58,14 @@ class LoadingProgressView extends RelativeLayout {
 		this.progress.setIndeterminate(false);
 		this.progress.setIndeterminateDrawable(getResources().getDrawable(android.R.drawable.progress_indeterminate_horizontal));
 		this.progress.setMax(100);
-		this.progress.setProgressDrawable(ProgressDrawableFactory.createProgressDrawableVariant(context, this.progress));
+		this.progress.setProgressDrawable(DrawableFactory.createProgressDrawableVariant(context, this.progress));
 
 		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, (int) (32 * scale));
 		progressParams.addRule(RelativeLayout.LEFT_OF, cancel_id);
 		progressParams.setMargins(0, 0, 2, 0);
 		addView(this.progress, progressParams);
 
-		this.percentage = new TouchTextView(context);
+		this.percentage = new TextView(context);
 		this.percentage.setSingleLine();
 		this.percentage.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		this.percentage.setHighlightColor(Color.argb(255, 66, 23, 73));
@@ -73,7 +74,7 @@ class LoadingProgressView extends RelativeLayout {
 		this.percentage.setBackgroundColor(Color.argb(0, 100, 25, 25));
 		this.percentage.setOnTouchListener(new TouchConsumer2(this));
 
-		TouchTextView adType = new TouchTextView(context);
+		TextView adType = new TextView(context);
 		adType.setSingleLine();
 		adType.setGravity(Gravity.CENTER_VERTICAL);
 		adType.setHighlightColor(Color.argb(255, 66, 23, 73));

@@ -22,7 +22,7 @@ class LocationJson implements JsonSource{
 		
 			
 		} catch (JSONException e) {
-			ErrorLogger.e("ll", e);
+			AdLog.logException("ll", e);
 		}
 		
 		json = jsonObject.toString();

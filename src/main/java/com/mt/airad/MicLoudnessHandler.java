@@ -17,11 +17,11 @@ class MicLoudnessHandler extends Handler {
         // message.obj must be an Integer or the cast throws. The float cast applies before
         // dividing, so 23456 gives 23.456, then 2.3456.
         float amplitude = ((float) ((Integer) message.obj).intValue() / 1000) / 10.0f;
-        String loudnessString = AdController.formatEvent(controller, "loudness", String.valueOf(amplitude));
-        ErrorLogger.e("MIC: " + loudnessString);
+        String loudnessString = AdController.buildJsonPair(controller, "loudness", String.valueOf(amplitude));
+        AdLog.logDebug("MIC: " + loudnessString);
         // Listeners are only notified when the "mic" group exists and is non-empty. The loudness
         // line is logged either way.
-        HashMap<String, JsCallback> listeners = controller.listenersByKind.get("mic");
+        HashMap<String, SensorCallback> listeners = controller.listenersByKind.get("mic");
         if (listeners != null && listeners.size() > 0) {
             AdController.notifyListeners(controller, listeners, loudnessString);
         }

@@ -3,9 +3,9 @@ package com.mt.airad;
 import android.content.DialogInterface;
 
 class NoOpClickListener implements DialogInterface.OnClickListener {
-	final ImageHandler owner;
+	final ImageActionHelper owner;
 	
-	NoOpClickListener(ImageHandler owner) {
+	NoOpClickListener(ImageActionHelper owner) {
 		this.owner = owner;
 	}
 

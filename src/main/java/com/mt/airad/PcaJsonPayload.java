@@ -3,7 +3,7 @@ package com.mt.airad;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PcaJsonPayload implements JsonConvertible {
+class PcaJsonPayload implements JsonSource {
 	protected String pageId;
 	protected String channelId;
 	protected String adId;

@@ -22,25 +22,25 @@ class ProgressHandler2 extends Handler {
 		int progress = msg.what;
 		String url = (String) msg.obj;
 
-		if (toolbarAdView.getProgressBar() == null) {
+		if (ToolbarAdView.getProgressBar(toolbarAdView) == null) {
 			return;
 		}
 
 		// Update the progress bar
-		toolbarAdView.getProgressBar().setProgress(progress);
+		ToolbarAdView.getProgressBar(toolbarAdView).setProgress(progress);
 		AdLog.logDebug(progress + "");
 
-		if (toolbarAdView.inputView != null
-				&& !toolbarAdView.inputView.equals(AdConstants3.EMPTY_STRING)) {
+		if (toolbarAdView.callback != null
+				&& !toolbarAdView.callback.equals(AdConstants3.EMPTY_STRING)) {
 			toolbarAdView.url2 = url;
-			toolbarAdView.inputView.setText(url);
+			toolbarAdView.callback.setText(url);
 		}
 
 		// Update the visibility of the progress bar
 		if (progress == 100) {
-			toolbarAdView.getProgressHandler().sendEmptyMessageDelayed(0, 500);
+			ToolbarAdView.getProgressHandler(toolbarAdView).sendEmptyMessageDelayed(0, 500);
 		} else if (progress != 0) {
-			toolbarAdView.getProgressBar().setVisibility(ProgressBar.VISIBLE);
+			ToolbarAdView.getProgressBar(toolbarAdView).setVisibility(ProgressBar.VISIBLE);
 		}
 	}
 }

@@ -13,7 +13,7 @@ class RefreshTask extends TimerTask {
 	}
 
 	public void run() {
-		if (AdConfig.refreshEnabled) {
+		if (AdSettings.getPlacementId() == 1) {
 			this.locationFinder.updateLocation();
 		}
 	}

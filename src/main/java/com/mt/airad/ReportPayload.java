@@ -3,7 +3,7 @@ package com.mt.airad;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ReportPayload implements JsonConvertible {
+class ReportPayload implements JsonSource {
 	protected String deviceId;
 	protected String longitude;
 	protected String latitude;

@@ -24,7 +24,7 @@ class ScheduledCheckTask extends TimerTask {
             AdTracker.setSending(owner, true);
             owner.recordClose();
         }
-        if (AdTracker.getRecords(owner).getLength() >= 20000)
+        if (AdTracker.getRecords(owner).getCacheSize() >= 20000)
             AdTracker.flushRecords(owner);
     }
 }

@@ -10,9 +10,9 @@ import java.util.HashMap;
 
 class SensorDataListener implements SensorEventListener {
 
-    final SensorHub owner;
+    final AdController owner;
 
-    SensorDataListener(SensorHub sensorHub) {
+    SensorDataListener(AdController sensorHub) {
         owner = sensorHub;
     }
 
@@ -23,7 +23,7 @@ class SensorDataListener implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        Activity act = (Activity) SensorHub.getContext();
+        Activity act = (Activity) AdController.getContext();
         if (act == null) {
             return;
         }
@@ -33,23 +33,23 @@ class SensorDataListener implements SensorEventListener {
         float[] values = null;
         int type = event.sensor.getType();
         if (type == Sensor.TYPE_ACCELEROMETER) {
-            values = SensorHub.getAccelValues(owner);
+            values = AdController.getAccelValues(owner);
             float x = event.values[0];
             float y = event.values[1];
             float z = event.values[2];
             x = ((int) (x * 10) * -1) / 100f;
             y = ((int) (y * 10) * -1) / 100f;
             z = ((int) (z * 10) * -1) / 100f;
-            String jsonStr = SensorHub.buildJsonArray(owner, new String[]{"x", String.valueOf(x), "y",
+            String jsonStr = AdController.buildJsonArray(owner, new String[]{"x", String.valueOf(x), "y",
                     String.valueOf(y), "z", String.valueOf(z)});
             AdLog.logDebug(type + " : " + jsonStr);
 
             HashMap<String, SensorCallback> map = owner.listenersByKind.get("accelerometer");
             if (map != null && map.size() > 0) {
-                SensorHub.notifyListeners(owner, map, jsonStr);
+                AdController.notifyListeners(owner, map, jsonStr);
             }
         } else if (type == Sensor.TYPE_MAGNETIC_FIELD) {
-            values = SensorHub.getMagneticValues(owner);
+            values = AdController.getMagneticValues(owner);
         } else if (type == Sensor.TYPE_LIGHT) {
             boolean dark = false;
             if (event.values[0] <= 10) {
@@ -61,13 +61,13 @@ class SensorDataListener implements SensorEventListener {
             } else {
                 brightness = 1;
             }
-            String jsonStr = SensorHub.buildJsonPair(owner, "brightness",
+            String jsonStr = AdController.buildJsonPair(owner, "brightness",
                     String.valueOf(brightness));
             AdLog.logDebug(type + " : " + jsonStr);
 
             HashMap<String, SensorCallback> map = owner.listenersByKind.get("light");
             if (map != null && map.size() > 0) {
-                SensorHub.notifyListeners(owner, map, jsonStr);
+                AdController.notifyListeners(owner, map, jsonStr);
             }
         } else {
             return;
@@ -84,23 +84,23 @@ class SensorDataListener implements SensorEventListener {
             }
         }
 
-        SensorManager.getRotationMatrix(SensorHub.getRemappedMatrix(owner),
-                SensorHub.getRotationMatrix(owner),
-                SensorHub.getAccelValues(owner),
-                SensorHub.getMagneticValues(owner));
+        SensorManager.getRotationMatrix(AdController.getRemappedMatrix(owner),
+                AdController.getRotationMatrix(owner),
+                AdController.getAccelValues(owner),
+                AdController.getMagneticValues(owner));
 
-        SensorManager.getOrientation(SensorHub.getRemappedMatrix(owner),
-                SensorHub.getOrientation(owner));
+        SensorManager.getOrientation(AdController.getRemappedMatrix(owner),
+                AdController.getOrientation(owner));
 
-        int direction = (int) (SensorHub.getOrientation(owner)[0] * 57.29578f);
+        int direction = (int) (AdController.getOrientation(owner)[0] * 57.29578f);
         direction = direction < 0 ? direction + 360 : direction;
 
-        String jsonStr = SensorHub.buildJsonPair(owner, "heading", String.valueOf(direction));
+        String jsonStr = AdController.buildJsonPair(owner, "heading", String.valueOf(direction));
 
         AdLog.logDebug(type + " : " + jsonStr);
 
         if (map != null && map.size() > 0) {
-            SensorHub.notifyListeners(owner, map, jsonStr);
+            AdController.notifyListeners(owner, map, jsonStr);
         }
     }
 }

@@ -11,12 +11,12 @@ import android.net.Uri;
  * share stream and launches the prepared intent.
  */
 class ShareClickListener implements DialogInterface.OnClickListener {
-    final ImageHandler handler;
+    final ImageActionHelper handler;
     final String fileName;
     final Intent intent;
     final Context context;
 
-    ShareClickListener(ImageHandler imageHandler, String fileName, Intent intent, Context context) {
+    ShareClickListener(ImageActionHelper imageHandler, String fileName, Intent intent, Context context) {
         this.handler = imageHandler;
         this.fileName = fileName;
         this.intent = intent;
@@ -32,7 +32,7 @@ class ShareClickListener implements DialogInterface.OnClickListener {
         try {
             context.startActivity(intent);
         } catch ( ActivityNotFoundException e) {
-            ErrorLogger.e("openDialog", e);
+            AdLog.logException("openDialog", e);
         }
     }
 }

@@ -98,7 +98,7 @@ class ToolbarAdView extends AdViewBase {
 		this.toolbar.addView(this.progressBar, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
-		this.callback = new TitleTextView(context);
+		this.callback = new TextView(context);
 		this.callback.setSingleLine();
 		this.callback.setGravity(Gravity.CENTER_VERTICAL);
 		this.callback.setHighlightColor(Color.argb(255, 66, 23, 73));

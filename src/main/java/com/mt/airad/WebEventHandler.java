@@ -31,7 +31,7 @@ class WebEventHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		ToolbarAdView.updateNavButtons(owner);
+		ToolbarAdView.refreshNavButtons(owner);
 		reportPageData((String)msg.obj);
 	}
 	

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Log helpers of the SDK.
  */
-class ErrorLogger {
+class AdLog {
 
     private static String logTag = "airAD";
 
@@ -42,7 +42,7 @@ class ErrorLogger {
      * tracker, whatever the log level.
      */
     protected static void logException(String tag, Exception e) {
-        if (AdConfig.debugMode) {
+        if (AdSettings.getAdType() == 2) {
             Log.i(logTag, tag);
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ class ErrorLogger {
     }
 
     protected static void logDebug(String message) {
-        if (AdConfig.debugMode) {
+        if (AdSettings.getAdType() == 2) {
             Log.i(logTag, message);
         }
     }

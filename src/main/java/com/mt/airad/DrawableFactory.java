@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
  * This class provides a set of factory functions that create instances of
  * progress bar and button related Drawable and Bitmap objects.
  */
-class ProgressDrawableFactory {
+class DrawableFactory {
 
     /**
      * Translucent purple color.

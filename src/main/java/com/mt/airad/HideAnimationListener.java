@@ -3,13 +3,13 @@ package com.mt.airad;
 import android.view.View;
 import android.view.animation.Animation;
 
-class HideAfterAnimationListener implements Animation.AnimationListener{
+class HideAnimationListener implements Animation.AnimationListener{
 	final boolean[] hideOnEnd;
 	final View view;
 	final PageAnimator owner;
 
 	
-	HideAfterAnimationListener(PageAnimator owner, boolean[] hideOnEnd, View view){
+	HideAnimationListener(PageAnimator owner, boolean[] hideOnEnd, View view){
 		this.owner = owner;
 		this.hideOnEnd = hideOnEnd;
 		this.view = view;

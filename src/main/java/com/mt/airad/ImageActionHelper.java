@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-class ImageHandler {
-	protected static ImageHandler instance = null;
+class ImageActionHelper {
+	protected static ImageActionHelper instance = null;
 	
-	private ImageHandler() {
+	private ImageActionHelper() {
 
 	}
 
@@ -39,13 +39,13 @@ class ImageHandler {
 		return intent;
 	}
 	
-	static Intent getAttachIntent(ImageHandler handler, Uri uri, String defaultType) {
+	static Intent getAttachIntent(ImageActionHelper handler, Uri uri, String defaultType) {
 		return handler.buildAttachIntent(uri, defaultType);
 	}
 
-	protected static ImageHandler getInstance() {
+	protected static ImageActionHelper getInstance() {
 		if (null == instance) {
-			instance = new ImageHandler();
+			instance = new ImageActionHelper();
 		}
 		
 		return instance;
@@ -113,7 +113,7 @@ class ImageHandler {
 			.setView(lVLayout)
 		    .setTitle("保存图片")
 		   .setPositiveButton("确定", new NoOpClickListener(this))
-		   .setNegativeButton("取消", new DismissListener(this))
+		   .setNegativeButton("取消", new DialogClickListener(this))
 		   .show();
 	}
 

@@ -1,9 +1,9 @@
 package com.mt.airad;
 
-class SessionParams {
+class HeartBeatData {
 	private String sessionId;
 	
-	protected SessionParams(){}
+	protected HeartBeatData(){}
 	
 	private  String appendParam(String inputStr, String key, String val) {
 		

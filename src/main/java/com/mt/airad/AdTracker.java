@@ -7,8 +7,8 @@ import java.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResultSender{
-	private static ResultSender instance;
+class AdTracker{
+	private static AdTracker instance;
 	private SdCardRecordStore records;
 	private boolean sending = false;
 	private boolean reporting = true;
@@ -16,7 +16,7 @@ class ResultSender{
 	
 	private AdReportBuilder params;
 	
-	private ResultSender(){
+	private AdTracker(){
 		params = new AdReportBuilder();		
 		records  = new SdCardRecordStore();
 	}
@@ -41,9 +41,9 @@ class ResultSender{
 		appContext = c;
 	}
 	
-	protected static ResultSender getInstance(){
+	protected static AdTracker getInstance(){
 		if( instance == null ){
-			instance = new ResultSender();
+			instance = new AdTracker();
 		}
 		return instance;
 	}
@@ -54,7 +54,7 @@ class ResultSender{
 
 	
 	protected void recordLoad(String adLoad) {		
-		if( MediaTypeMap.enabled == true){
+		if( AdConfig.enabled == true){
 			records.saveRecord(params.buildRecord(appContext, "5", adLoad));
 		}
 	}
@@ -62,14 +62,14 @@ class ResultSender{
 	
 	protected void recordAdEventTag(String action, String addId,String event, String actionTag)
 	{
-		if( MediaTypeMap.enabled == true){
-			ErrorLogger.e("Action:" + action + " , Event:" + event);
+		if( AdConfig.enabled == true){
+			AdLog.logDebug("Action:" + action + " , Event:" + event);
 			
 		
 			String params = "";
 			String aduid = "";
 			if( !addId.equals("") ){
-				AdState curr = AdManager.manager().current;
+				WebViewHolder curr = AdQueue.getInstance().current;
 				if( curr != null && curr.controller != null ){
 		
 					aduid = curr.controller.title;
@@ -83,7 +83,7 @@ class ResultSender{
 				try {
 					jObject.put("actionTag", actionTag);				
 				} catch (JSONException e) {
-					ErrorLogger.e("recordADDataOTHER", e);
+					AdLog.logException("recordADDataOTHER", e);
 				}
 				params = appendParam(params,"p",jObject.toString());
 			}
@@ -101,20 +101,20 @@ class ResultSender{
 
 
 	protected void recordShow(String adId) {
-		if( MediaTypeMap.enabled == true){
+		if( AdConfig.enabled == true){
 			records.saveRecord(this.params.buildRecord(appContext,"4",adId));
 		}
 	}
 	
 	protected void recordAdEventUrl(String action, String addId,String event, String url)
 	{
-		if( MediaTypeMap.enabled == true){
-			ErrorLogger.e("Action:" + action + " , Event:" + event);
+		if( AdConfig.enabled == true){
+			AdLog.logDebug("Action:" + action + " , Event:" + event);
 			
 			String params = "";
 			String aduid = "";
 			if( !addId.equals("") ){
-				AdState curr = AdManager.manager().current;
+				WebViewHolder curr = AdQueue.getInstance().current;
 				if( curr != null && curr.controller != null ){
 					aduid = curr.controller.title;
 				}
@@ -127,7 +127,7 @@ class ResultSender{
 				try {
 					jObject.put("url", url);				
 				} catch (JSONException e) {
-					ErrorLogger.e("recordADDataURL", e);
+					AdLog.logException("recordADDataURL", e);
 				}
 				params = appendParam(params,"p",jObject.toString());
 			}
@@ -140,25 +140,25 @@ class ResultSender{
 	private void sendRecords() {
 		String records = this.records.readRecords();
 		
-		ErrorLogger.e("sendRecords: " + records);
+		AdLog.logDebug("sendRecords: " + records);
 		
 		StringBuffer sb = new StringBuffer(records);
 		int thousand = sb.length() / 1000;
-		ErrorLogger.e("thousand : "+thousand);
+		AdLog.logDebug("thousand : "+thousand);
 		for (int i = 0; i < thousand; i++) {
 			int location = (i + 1) * 1000;
 			sb.insert(location, "\n");
 		}
 		
-		ErrorLogger.e("sendRecordsBuffer: " + sb.toString());
+		AdLog.logDebug("sendRecordsBuffer: " + sb.toString());
 		
-		ErrorLogger.e("Count: " + records.length());
+		AdLog.logDebug("Count: " + records.length());
         
 		  if( records.length() == 0){		
 			  return;  
 		  }  
 		  String gs = new String(CompressUtil.gzip(records.getBytes()));
-		  ErrorLogger.e("gzip-Count: " + gs.length());
+		  AdLog.logDebug("gzip-Count: " + gs.length());
 		  DataCollector dc = new DataCollector();
 		  dc.sendDataCollection(records.replace("\n", ""));	
 			 
@@ -175,34 +175,34 @@ class ResultSender{
 	}
 
 
-	static boolean isSending(ResultSender rs) {
+	static boolean isSending(AdTracker rs) {
 		return rs.sending;
 	}
 
 
-	static SdCardRecordStore getRecords(ResultSender rs) {
+	static SdCardRecordStore getRecords(AdTracker rs) {
 		return rs.records;
 	}
 
 
-	static boolean isReporting(ResultSender rs) {
+	static boolean isReporting(AdTracker rs) {
 		return rs.reporting;
 	}
 
 
-	static boolean setReporting(ResultSender rs, boolean b) {
+	static boolean setReporting(AdTracker rs, boolean b) {
 		rs.reporting = b;
 		return b;
 	}
 
 
-	static void flushRecords(ResultSender rs) {
+	static void flushRecords(AdTracker rs) {
 		rs.sendRecords();
 		
 	}
 
 
-	static boolean setSending(ResultSender rs, boolean b) {
+	static boolean setSending(AdTracker rs, boolean b) {
 		rs.sending = b;
 		return b;
 	}	

@@ -1,6 +1,6 @@
 package com.mt.airad;
 
-public interface ImpressionCallback2 {
+public interface ImpressionCallback {
 	
 	void impressionResponsedCallback(int code);
 

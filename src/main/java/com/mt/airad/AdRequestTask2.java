@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 import java.util.Calendar;
 
-class ApkSaveTask extends AsyncTask<String, Integer, String> {
+class AdRequestTask2 extends AsyncTask<String, Integer, String> {
 	final Intent intent;
 	final JsBridge controller;
 	
-	ApkSaveTask(final JsBridge controller, final Intent intent) {
+	AdRequestTask2(final JsBridge controller, final Intent intent) {
 		this.intent = intent;
 		this.controller = controller;
 	}
@@ -24,6 +24,6 @@ class ApkSaveTask extends AsyncTask<String, Integer, String> {
 	
 	@Override
 	protected void onPostExecute(String result) {
-		ImageHandler.getInstance().showShareDialog(JsBridge.getContext(controller), this.intent, result);
+		ImageActionHelper.getInstance().showShareDialog(JsBridge.getContext(controller), this.intent, result);
 	}
 }

@@ -5,14 +5,14 @@ import java.util.TimerTask;
 /**
  * Timer task that reports an impression event while ads are enabled.
  */
-class EventDispatchTask extends TimerTask {
+class ImpressionTask extends TimerTask {
 
     final int code;
     final String payload;
     final AdRequestManager controller;
-    final ImpressionCallback2 event;
+    final ImpressionCallback event;
 
-    EventDispatchTask(AdRequestManager controller, ImpressionCallback2 event, int code, String payload) {
+    ImpressionTask(AdRequestManager controller, ImpressionCallback event, int code, String payload) {
         super();
         this.controller = controller;
         this.event = event;
@@ -24,7 +24,7 @@ class EventDispatchTask extends TimerTask {
     public void run() {
         // The flag is read when the timer fires, not when the task is scheduled, so turning ads
         // off also skips tasks already queued.
-        if (AdConfig.adEnabled){
+        if (AdConfig.enabled){
             ImpressionReporter i = ImpressionReporter.getInstance();
             // The reporter is a shared singleton, so its callback is set again just before each
             // send.

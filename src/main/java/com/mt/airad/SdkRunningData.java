@@ -13,7 +13,7 @@ import java.net.SocketException;
 import java.util.Enumeration;
 import java.util.List;
 
-class DeviceStatsCollector {
+class SdkRunningData {
 	
 	private String cpuInfo;
 	private String memoryInfo;
@@ -22,7 +22,7 @@ class DeviceStatsCollector {
 	private String gmStat;
 	private Context context;
 
-	protected DeviceStatsCollector(Context context){
+	protected SdkRunningData(Context context){
 		this.context = context;
 	}
 	

@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 
 import java.util.Calendar;
 
-class ApkDownloadTask extends AsyncTask<String, Integer, String> {
+class RequestTask extends AsyncTask<String, Integer, String> {
 	
 	final JsBridge controller;
 	private Intent intent;
 	
-	protected ApkDownloadTask(final JsBridge controller, final Intent intent) {
+	protected RequestTask(final JsBridge controller, final Intent intent) {
 		super();
 		this.controller = controller;
 		this.intent = intent;

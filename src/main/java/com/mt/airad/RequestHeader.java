@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import java.util.Calendar;
 import java.util.Random;
 
-class AdRequestBuilder {
+class RequestHeader {
 
 	private String sessionId;
 	private String configVersion;
@@ -24,7 +24,7 @@ class AdRequestBuilder {
 	private Context context;
 	private TelephonyManager telephonyManager;
 
-	public AdRequestBuilder(Context context){
+	public RequestHeader(Context context){
 		this.context = context;
 		if(context!=null){
 			telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Holds the application context and the AirAD instances by key.
  */
-class AppContextHolder {
+class AdRegistry {
 
     /**
      * Static and shared across the process. Ads are looked up by their key.

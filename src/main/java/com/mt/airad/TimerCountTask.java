@@ -2,11 +2,11 @@ package com.mt.airad;
 
 import java.util.TimerTask;
 
-class RefreshTimerTask extends TimerTask {
+class TimerCountTask extends TimerTask {
 	
 	final AdRequestManager controller;
 	
-	RefreshTimerTask(AdRequestManager controller){
+	TimerCountTask(AdRequestManager controller){
 		super();
 		this.controller = controller;
 	}

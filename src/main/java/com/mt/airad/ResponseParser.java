@@ -5,19 +5,19 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class JsonFieldParser {
-	protected static JsonFieldParser instance = null;
+class ResponseParser {
+	protected static ResponseParser instance = null;
 	private String[] fullFields     = {"STEP", "CF", "MSG", "FV", "HN", "RL", "NU"};
 	private String[] listFields     = {"STEP", "HN", "IDL", "CF", "MSG"};
 	private String[] basicFields    = {"STEP", "CF", "MSG"};
 	
-	private JsonFieldParser() {
+	private ResponseParser() {
 		
 	}
 	
-	protected static JsonFieldParser getInstance() {
+	protected static ResponseParser getInstance() {
 		if (null == instance) {
-			instance = new JsonFieldParser();
+			instance = new ResponseParser();
 		}
 		
 		return instance;

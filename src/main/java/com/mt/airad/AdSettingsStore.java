@@ -1,0 +1,6 @@
+package com.mt.airad;
+
+class AdSettingsStore {
+	protected static int adTypeValue;
+	protected static int placementIdValue;
+}
