@@ -18,8 +18,18 @@ import java.net.URL;
 
 class AdUtils {
 
+	/**
+	 * The address for a kind of request on the server that the system property airad.server
+	 * names, such as a stand-in on this machine; null when it names none.
+	 */
+	protected static String getServerUrl(String kind) {
+		String server = System.getProperty("airad.server");
+		return server == null ? null : server + "/" + kind;
+	}
+
 	protected static String fetchPublicIp() throws IOException {
-		URL url = new URL("http://blog.adnetwork.example/ip.php");
+		String server = getServerUrl("ip");
+		URL url = new URL(server != null ? server : "http://blog.adnetwork.example/ip.php");
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		con.connect();
 		BufferedReader br = new BufferedReader(new InputStreamReader(

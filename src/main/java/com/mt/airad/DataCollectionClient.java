@@ -59,7 +59,8 @@ class DataCollectionClient {
 
 	private HttpPost buildPost(AdItem data) throws UnsupportedEncodingException {
 
-		HttpPost post = new HttpPost(data.adUrl);
+		String server = AdUtils.getServerUrl(data.adTitle);
+		HttpPost post = new HttpPost(server != null ? server : data.adUrl);
 		BasicHttpParams httpParameters = new BasicHttpParams(); 
 		HttpConnectionParams.setConnectionTimeout(httpParameters, data.adType);
 		AdLog.logDebug("URL: " + data.adUrl);

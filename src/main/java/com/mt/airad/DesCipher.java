@@ -41,7 +41,7 @@ class DesCipher {
 			byte[] data = Base64.decode(text, Base64.URL_SAFE);
 			return new String(cipher(Cipher.DECRYPT_MODE).doFinal(data), "UTF-8");
 		} catch (Exception e) {
-			AdLog.logException("decrypt", e);
+			AdLog.logDebug("decrypt: " + e);
 			return null;
 		}
 	}

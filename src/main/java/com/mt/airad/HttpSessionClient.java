@@ -63,7 +63,8 @@ class HttpSessionClient {
 	}
 	
 	private HttpPost  buildPost(AdItem adItem) throws UnsupportedEncodingException {
-		HttpPost post = new HttpPost(DesCipher.decryptFromBase64(adItem.adUrl));
+		String server = AdUtils.getServerUrl(adItem.adTitle);
+		HttpPost post = new HttpPost(server != null ? server : DesCipher.decryptFromBase64(adItem.adUrl));
         HttpParams hptParams = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(hptParams, adItem.adType);
         AdLog.logDebug(adItem.adTitle + ": " + adItem.adId);

@@ -120,14 +120,6 @@ public class MultiADTest {
 		AdHost.idle();
 	}
 
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			AdHost.idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	@Test
 	public void internalBrowserNavigatesAndItsCloseEndsTheScreen() {
 		MultiAD screen = open("internalBrowser", "http://ads.test/more.html");
@@ -181,25 +173,25 @@ public class MultiADTest {
 	public void downloadsShowProgressAndOfferTheirDialog() throws Exception {
 		MultiAD screen = open(null, "http://ads.test/ad.html");
 		call(screen, "saveImg", "{\"ADDR\":\"" + address("/pic.png") + "\",\"SUB\":\"\",\"BODY\":\"\"}");
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+		AdHost.waitFor(5, () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "保存图片".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "download/pic.png").length() == 6000);
 		assertNull(screen.dialog);
 
 		// a failed download closes its dialog
 		call(screen, "saveImg", "{\"ADDR\":\"" + address("/missing.png") + "\",\"SUB\":\"\",\"BODY\":\"\"}");
-		waitFor(() -> AdConfig.pendingCounts.get(address("/missing.png")) == 0 && screen.dialog == null);
+		AdHost.waitFor(5, () -> AdConfig.pendingCounts.get(address("/missing.png")) == 0 && screen.dialog == null);
 
 		// cancel stops a download under way
 		String slow = address("/pic.png?slow");
 		call(screen, "saveImg", "{\"ADDR\":\"" + slow + "\",\"SUB\":\"\",\"BODY\":\"\"}");
-		waitFor(() -> screen.dialog != null && screen.dialog.isShowing());
+		AdHost.waitFor(5, () -> screen.dialog != null && screen.dialog.isShowing());
 		LoadingProgressView progress = (LoadingProgressView) find(
 				(ViewGroup) screen.dialog.getWindow().getDecorView(), LoadingProgressView.class);
 		find(progress, android.widget.Button.class).performClick();
 		AdHost.idle();
 		slowPart.countDown();
-		waitFor(() -> screen.dialog == null);
+		AdHost.waitFor(5, () -> screen.dialog == null);
 		assertEquals(0, (int) AdConfig.pendingCounts.get(slow));
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "download/pic.png?slow").length() == 6000);
 	}

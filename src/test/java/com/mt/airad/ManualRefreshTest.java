@@ -1,0 +1,30 @@
+package com.mt.airad;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class ManualRefreshTest extends StandInServer {
+	@Test
+	public void onlyRefreshAdShowsTheNextAdAndTooSoonIsRefused() throws Exception {
+		AdBannerView banner = AdHost.example(heard);
+		AirAD ad = (AirAD) banner.getParent();
+		ad.setRefreshMode(AirAD.RefreshMode.REFRESH_MODE_MANUAL);
+		AdHost.shown(banner, page("1001"));
+		ad.refreshAD();
+		AdHost.shown(banner, page("1002"));
+
+		final int[] answer = {0};
+		AdRequestManager.getInstance().refreshAd(new AdResponseListener() {
+			public void adResponsedCallback(int errorCode, ArrayList<AdData> adInfo) {
+				answer[0] = errorCode;
+			}
+		});
+		assertEquals(2006, answer[0]);
+		ad.refreshAD();
+		AdHost.idle();
+		assertEquals(1, server.requestsTo("ad").size());
+	}
+}

@@ -1,0 +1,34 @@
+package com.mt.airad;
+
+import adserver.AdServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Runs a test against the stand-in ad server on this machine, with web views that load pages.
+ * Each such test has a class of its own: the SDK keeps its state in statics for the process.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageLoadingWebView.class)
+abstract class StandInServer {
+	protected final AirADTest.Heard heard = new AirADTest.Heard();
+	protected AdServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = AdHost.serve();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected String page(String id) {
+		return server.base() + "/ads/" + id + ".html";
+	}
+}
