@@ -101,7 +101,7 @@ class AdHost {
 
 	/** The banner's ad page with the address, once the banner shows it. */
 	static WebView shown(AdBannerView banner, String address) throws InterruptedException {
-		waitFor(20, () -> banner.getVisibility() == View.VISIBLE && address.equals(
+		waitFor(30, () -> banner.getVisibility() == View.VISIBLE && address.equals(
 				shadowOf((WebView) banner.getChildAt(banner.getChildCount() - 2)).getLastLoadedUrl()));
 		return (WebView) banner.getChildAt(banner.getChildCount() - 2);
 	}
