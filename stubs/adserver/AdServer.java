@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -32,7 +33,8 @@ import org.json.JSONObject;
  *
  * POST /online, /ad, /bannerShow, /adShow, /adShowFinished take the form field data: JSON,
  * DES-encrypted with the library's key and URL-safe Base64, the form of DesCipher; the answers
- * are JSON encrypted the same way. POST /DataCollection takes the statistics records. GET serves
+ * are JSON encrypted the same way. Going online gives a new session in the cookie req; /ad answers
+ * CF 2 to a session that this server did not give. POST /DataCollection takes the statistics records. GET serves
  * the button images (img/), each ad's page (ads/) and /ip, the caller's address.
  */
 public class AdServer {
@@ -44,6 +46,7 @@ public class AdServer {
 
 	private final HttpServer http;
 	private final Set<String> appIds = new HashSet<String>();
+	private final Set<String> sessions = Collections.synchronizedSet(new HashSet<String>());
 	private final JSONArray ads;
 
 	/** Each request taken: its path, then its decrypted data or, for statistics, its records. */
@@ -113,7 +116,7 @@ public class AdServer {
 				}
 				String data = decrypt(URLDecoder.decode(body.substring(body.indexOf("data=") + 5), "UTF-8"));
 				requests.add(new String[] {path, data});
-				JSONObject reply = reply(path, new JSONObject(data));
+				JSONObject reply = reply(exchange, path, new JSONObject(data));
 				if (reply == null) {
 					answer(exchange, 404, "text/plain", new byte[0]);
 				} else {
@@ -143,19 +146,38 @@ public class AdServer {
 	}
 
 	/** The answer to a request of the SDK, or null for a path it does not use. */
-	private JSONObject reply(String path, JSONObject request) throws JSONException {
+	private JSONObject reply(HttpExchange exchange, String path, JSONObject request) throws JSONException {
 		JSONObject reply = new JSONObject().put("MSG", "");
 		if (path.equals("online")) {
 			JSONObject images = new JSONObject();
 			for (String image : IMAGES) {
 				images.put(image, "img/" + image + ".png");
 			}
-			return reply.put("STEP", "1001").put("CF", appIds.contains(request.optString("AI")) ? "1" : "3")
+			boolean known = appIds.contains(request.optString("AI"));
+			if (known) {
+				String session = UUID.randomUUID().toString();
+				sessions.add(session);
+				exchange.getResponseHeaders().add("Set-Cookie", "req=" + session + "; Path=/");
+			}
+			return reply.put("STEP", "1001").put("CF", known ? "1" : "3")
 					.put("HN", base() + "/").put("FV", "1").put("RL", images.toString()).put("NU", "0");
 		} else if (path.equals("ad")) {
-			return reply.put("STEP", "1004").put("CF", "1").put("HN", base() + "/").put("IDL", ads);
+			boolean known = sessions.contains(session(exchange));
+			return reply.put("STEP", "1004").put("CF", known ? "1" : "2").put("HN", base() + "/")
+					.put("IDL", known ? ads : new JSONArray());
 		} else if (path.equals("bannerShow") || path.equals("adShow") || path.equals("adShowFinished")) {
 			return reply.put("STEP", path).put("CF", "1");
+		}
+		return null;
+	}
+
+	/** The session id in the request's cookie req, or null. */
+	private static String session(HttpExchange exchange) {
+		String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+		for (String cookie : cookies == null ? new String[0] : cookies.split(";")) {
+			if (cookie.trim().startsWith("req=")) {
+				return cookie.trim().substring(4);
+			}
 		}
 		return null;
 	}

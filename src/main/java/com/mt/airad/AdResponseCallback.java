@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Hands the ad list to the banner, or the error to its listener; a wrong app id or wrong
- * parameters close the SDK.
+ * parameters close the SDK, and an expired session goes online again and asks for the ads again.
  */
 class AdResponseCallback implements AdResponseListener {
 	final AirAD owner;
@@ -39,6 +39,10 @@ class AdResponseCallback implements AdResponseListener {
 		case 2005:
 			failure = AirAD.ERROR_CODE_WRONG_NO_NETWORK;
 			break;
+		case 2003:
+			AdConfig.ready = false;
+			new AdRefreshTask(AdRequestManager.getInstance(), this).run();
+			return;
 		case 2006:
 			AdLog.logDebug("refresh refused: too soon");
 			return;

@@ -416,7 +416,6 @@ class JsBridge {
                 context.startActivity(intent);
             } else if (getMediaType(imgUrl) == 0) {
                 new RequestTask(this, intent).execute(imgUrl);
-                new AdRequestTask2(this, intent).execute(imgUrl);
             } else if (getMediaType(imgUrl) == 2) {
                 String imgName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
                 ImageActionHelper.getInstance().showShareDialog(context, intent, imgName);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiADTest {
@@ -39,6 +45,7 @@ public class MultiADTest {
 	private AirADTest.Heard heard = new AirADTest.Heard();
 	private HttpServer server;
 	private final CountDownLatch slowPart = new CountDownLatch(1);
+	private final AtomicInteger downloads = new AtomicInteger();
 
 	/** A banner showing an ad in the host activity, as an ad page opens MultiAD from it. */
 	@Before
@@ -55,6 +62,7 @@ public class MultiADTest {
 
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/pic.png", exchange -> {
+			downloads.incrementAndGet();
 			exchange.sendResponseHeaders(200, 6000);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(new byte[2000]);
@@ -180,7 +188,7 @@ public class MultiADTest {
 
 		// a failed download closes its dialog
 		call(screen, "saveImg", "{\"ADDR\":\"" + address("/missing.png") + "\",\"SUB\":\"\",\"BODY\":\"\"}");
-		AdHost.waitFor(5, () -> AdConfig.pendingCounts.get(address("/missing.png")) == 0 && screen.dialog == null);
+		AdHost.waitFor(5, () -> Integer.valueOf(0).equals(AdConfig.pendingCounts.get(address("/missing.png"))) && screen.dialog == null);
 
 		// cancel stops a download under way
 		String slow = address("/pic.png?slow");
@@ -194,6 +202,25 @@ public class MultiADTest {
 		AdHost.waitFor(5, () -> screen.dialog == null);
 		assertEquals(0, (int) AdConfig.pendingCounts.get(slow));
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "download/pic.png?slow").length() == 6000);
+	}
+
+	@Test
+	public void openAppWithAPictureDownloadsItOnceAndOffersOneShareDialog() throws Exception {
+		MultiAD screen = open(null, "http://ads.test/ad.html");
+		call(screen, "openApp", new JSONObject().put("ADDR", new JSONObject().put("PKG", "").put("CLASS", "").toString())
+				.put("SUB", new JSONObject().put("ACTION", Intent.ACTION_SEND).put("URI", "").toString())
+				.put("BODY", new JSONArray().put(new JSONObject().put("key", Intent.EXTRA_STREAM)
+						.put("value", address("/pic.png"))).toString()).toString());
+		AdHost.waitFor(5, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "分享到".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		// the bridge's tasks run one after another: once a task queued after them has run, they have
+		CountDownLatch tasksRun = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(tasksRun::countDown);
+		tasksRun.await();
+		AdHost.idle();
+		assertEquals(1, downloads.get());
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof android.app.AlertDialog
+				&& "分享到".equals(shadowOf((android.app.AlertDialog) dialog).getTitle())).count());
 	}
 
 	@Test

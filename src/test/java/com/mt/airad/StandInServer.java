@@ -9,11 +9,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Runs a test against the stand-in ad server on this machine, with web views that load pages.
+ * Runs a test against the stand-in ad server on this machine, with web views that load pages and
+ * an ActivityManager that answers as a device does.
  * Each such test has a class of its own: the SDK keeps its state in statics for the process.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PageLoadingWebView.class)
+@Config(shadows = {PageLoadingWebView.class, DeviceActivityManager.class})
 abstract class StandInServer {
 	protected final AirADTest.Heard heard = new AirADTest.Heard();
 	protected AdServer server;
