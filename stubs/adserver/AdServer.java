@@ -34,8 +34,8 @@ import org.json.JSONObject;
  * POST /online, /ad, /bannerShow, /adShow, /adShowFinished take the form field data: JSON,
  * DES-encrypted with the library's key and URL-safe Base64, the form of DesCipher; the answers
  * are JSON encrypted the same way. Going online gives a new session in the cookie req; /ad answers
- * CF 2 to a session that this server did not give. POST /DataCollection takes the statistics records. GET serves
- * the button images (img/), each ad's page (ads/) and /ip, the caller's address.
+ * CF 2 to a session that this server did not give. POST /DataCollection takes the statistics
+ * records. GET serves the button images (img/), each ad's page (ads/) and /ip, the caller's address.
  */
 public class AdServer {
 	/** The app id that the library's AirAD.TEST_APP_ID names. */

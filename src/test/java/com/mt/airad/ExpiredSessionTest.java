@@ -8,12 +8,8 @@ import org.junit.Test;
 public class ExpiredSessionTest extends StandInServer {
 	@Test
 	public void anExpiredSessionGoesOnlineAgainAndShowsAnAd() throws Exception {
-		AdBannerView banner = AdHost.example(heard);
+		AdBannerView banner = manualBannerShowingBothAds();
 		AirAD ad = (AirAD) banner.getParent();
-		ad.setRefreshMode(AirAD.RefreshMode.REFRESH_MODE_MANUAL);
-		AdHost.shown(banner, page("1001"));
-		ad.refreshAD();
-		AdHost.shown(banner, page("1002"));
 
 		// a fresh server, which knows no session, takes over once a refresh is allowed again
 		server.stop();

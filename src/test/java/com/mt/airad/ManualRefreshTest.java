@@ -9,12 +9,7 @@ import org.junit.Test;
 public class ManualRefreshTest extends StandInServer {
 	@Test
 	public void onlyRefreshAdShowsTheNextAdAndTooSoonIsRefused() throws Exception {
-		AdBannerView banner = AdHost.example(heard);
-		AirAD ad = (AirAD) banner.getParent();
-		ad.setRefreshMode(AirAD.RefreshMode.REFRESH_MODE_MANUAL);
-		AdHost.shown(banner, page("1001"));
-		ad.refreshAD();
-		AdHost.shown(banner, page("1002"));
+		AirAD ad = (AirAD) manualBannerShowingBothAds().getParent();
 
 		final int[] answer = {0};
 		AdRequestManager.getInstance().refreshAd(new AdResponseListener() {

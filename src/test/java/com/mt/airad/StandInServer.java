@@ -32,4 +32,15 @@ abstract class StandInServer {
 	protected String page(String id) {
 		return server.base() + "/ads/" + id + ".html";
 	}
+
+	/** The example's banner in manual refresh mode, once a refresh has shown the second queued ad. */
+	protected AdBannerView manualBannerShowingBothAds() throws InterruptedException {
+		AdBannerView banner = AdHost.example(heard);
+		AirAD ad = (AirAD) banner.getParent();
+		ad.setRefreshMode(AirAD.RefreshMode.REFRESH_MODE_MANUAL);
+		AdHost.shown(banner, page("1001"));
+		ad.refreshAD();
+		AdHost.shown(banner, page("1002"));
+		return banner;
+	}
 }
