@@ -229,7 +229,8 @@ class AdBannerView extends AdContainerView{
 
 	private void bindWebClient(WebViewHolder state) {
 		
-		JsBridge jsh = new JsBridge(context, state.webView, state.controller.target,state.controller.expireTime);
+		JsBridge jsh = new JsBridge(context, state.webView, state.controller == null ? "" : state.controller.target,
+				state.controller == null ? 0 : state.controller.expireTime);
 			
 		state.webView.setWebViewClient(new AdWebViewClient(this, state, jsh));
 		

@@ -161,7 +161,7 @@ class AdBannerView2 extends AdViewBase {
 		@Override
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
-			if (owner.getVisibility() == View.VISIBLE) {
+			if (owner.getVisibility() == View.VISIBLE && owner.progressBar != null) {
 				if (msg.arg1 != 100) {
 					owner.progressBar.setIndeterminate(true);
 					return;
@@ -192,7 +192,7 @@ class AdBannerView2 extends AdViewBase {
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
 			if (msg.what == 0) {
-				if (owner.progressBar.getVisibility() != View.GONE)
+				if (owner.progressBar != null && owner.progressBar.getVisibility() != View.GONE)
 					owner.progressBar.setVisibility(View.GONE);
 			} else if (msg.what == 1 && owner.closeButton.getVisibility() != View.INVISIBLE) {
 				owner.closeButton.setVisibility(View.INVISIBLE);

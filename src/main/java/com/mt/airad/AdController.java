@@ -361,12 +361,17 @@ class AdController {
         for (int type : activeSensorTypes) {
             pausedSensorTypes.add(type);
         }
+        // the mic has no Sensor, so it is not in the active lists: it is paused while it has listeners
+        HashMap<String, SensorCallback> micListeners = listenersByKind.get("mic");
+        if (micListeners != null && micListeners.size() > 0) {
+            pausedSensorTypes.add(MIC_SENSOR_TYPE);
+        }
         // unregisterSensor removes entries from activeSensorTypes, so walk the copy
         for (int type : pausedSensorTypes) {
             unregisterSensor(type);
         }
         // activeSensorTypes is cleared even though unregisterSensor already removed the matching
-        // entries. Mic pauses are tracked only if the mic was added to the active lists.
+        // entries.
         activeSensorTypes.clear();
     }
 

@@ -128,7 +128,7 @@ class AdUtils {
 			updated = true;
 		} else {
 			String[] columns = new String[] { "SH", "SW", "AN", "AV", "D",
-					"SM", "O", "SY", "V", "PN" };
+					"SM", "O", "SN", "V", "PN" };
 			for (String column : columns) {
 				if (!AdUtils.getParamValue(column).equals(
 						ps.getString(column))) {

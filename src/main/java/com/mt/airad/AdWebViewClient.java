@@ -20,7 +20,7 @@ class AdWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		AdLog.logDebug(bannerViewHolder.controller.target + " : bannerView Load finished");
+		AdLog.logDebug((bannerViewHolder.controller == null ? null : bannerViewHolder.controller.target) + " : bannerView Load finished");
 		bannerViewHolder.webView.setVerticalScrollBarEnabled(false);
 		AdBannerView.showEntryFor(adOwner, bannerViewHolder);
 		super.onPageFinished(view, url);

@@ -109,9 +109,7 @@ import java.util.zip.ZipOutputStream;
         DataOutputStream dos = null;
         try {
             baos = new ByteArrayOutputStream();
-            // Input length is used as the buffer size, so empty input throws and the method
-            // returns null.
-            gzip = new GZIPOutputStream(baos, in.length);
+            gzip = new GZIPOutputStream(baos);
             dos = new DataOutputStream(gzip);
             dos.write(in);
             dos.flush();

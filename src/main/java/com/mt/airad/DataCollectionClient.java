@@ -82,6 +82,9 @@ class DataCollectionClient {
 				
 				result = new JSONObject(json);
 			}
+		} else if (response.getEntity() != null) {
+			// frees the pooled connection for the next request
+			response.getEntity().consumeContent();
 		}
 		
 		return result;

@@ -196,6 +196,10 @@ class DrawableFactory {
         }
 
         LayerDrawable progressDrawable = new LayerDrawable(progressLayers);
+        // the bar finds its progress and secondary progress layers by their ids
+        for (int i = 0; i < progress.getNumberOfLayers(); i++) {
+            progressDrawable.setId(i, progress.getId(i));
+        }
         return progressDrawable;
     }
 
@@ -248,6 +252,10 @@ class DrawableFactory {
         }
 
         LayerDrawable progressDrawable = new LayerDrawable(progressLayers);
+        // the bar finds its progress and secondary progress layers by their ids
+        for (int i = 0; i < progress.getNumberOfLayers(); i++) {
+            progressDrawable.setId(i, progress.getId(i));
+        }
         return progressDrawable;
     }
 

@@ -92,6 +92,10 @@ class HttpSessionClient {
         	}
         } else {
         	AdLog.logDebug(adItem.adTitle + " failed cause of the statusCode is " + statusCode);
+        	// frees the pooled connection for the next request
+        	if (response.getEntity() != null) {
+        		response.getEntity().consumeContent();
+        	}
 		}
         
         return resJson;

@@ -1,5 +1,7 @@
 package com.mt.airad;
 
+import android.webkit.JavascriptInterface;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,6 +21,7 @@ class InternalBrowserDataReporter {
 	 * @param adUrl 点击广告后加载完成的url地址
 	 * @param onPageLoadFinishedTime 广告页加载完成的时间
 	 */
+	@JavascriptInterface
 	public void setData(final String keyword, final String referer, final String title, final String adUrl, final String onPageLoadFinishedTime) {
 		AdLog.logDebug("referrer:" + referer);
 		AdLog.logDebug("keyword:" + keyword);

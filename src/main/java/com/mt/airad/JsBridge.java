@@ -278,7 +278,7 @@ class JsBridge {
                 }
                 AdTracker.getInstance().recordAdEventUrl("110", adId, "", tempHolder.controller.linkUrl);
             } else {
-                AdTracker.getInstance().recordAdEventUrl("111", adId, "", tempHolder.controller.linkUrl);
+                AdTracker.getInstance().recordAdEventUrl("111", adId, "", tempHolder == null ? "" : tempHolder.controller.linkUrl);
             }
         }
     }
@@ -395,6 +395,10 @@ class JsBridge {
         Intent intent = new Intent();
         intent.setAction(action);
         if (!packageId.equals("") && !className.equals("")) {
+            // the app's own screens are not for ad pages to open
+            if (packageId.equals(context.getPackageName())) {
+                return;
+            }
             intent.setClassName(packageId, className);
         }
         String imgUrl = null;
@@ -514,7 +518,7 @@ class JsBridge {
 
     private void putPreference(String key, String value) {
         SharedPreferences preferences = context.getSharedPreferences("airAD_JS_Store",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putString(key, value).commit();
         }
@@ -523,7 +527,7 @@ class JsBridge {
     private String getPreference(String key) {
         String value = "";
         SharedPreferences preferences = context.getSharedPreferences("airAD_JS_Store",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         if (preferences != null) {
             value = preferences.getString(key, "");
         }
@@ -558,7 +562,8 @@ class JsBridge {
 
     private synchronized void invokeCallback(String action, String content, String callbackId) {
         if (webView != null) {
-            webView.loadUrl("javascript:NativeBridge.resultForCallback(" + callbackId + "," + content + ")");
+            // the platform percent-decodes a javascript: address before running it
+            webView.loadUrl("javascript:NativeBridge.resultForCallback(" + callbackId + "," + content.replace("%", "%25") + ")");
         }
     }
 

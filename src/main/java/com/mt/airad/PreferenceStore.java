@@ -10,7 +10,7 @@ class PreferenceStore {
 	private static PreferenceStore instance = null;
 
 	private PreferenceStore(Activity context) {
-		this.preferences = context.getSharedPreferences("airad_preference", Context.MODE_WORLD_WRITEABLE);
+		this.preferences = context.getSharedPreferences("airad_preference", Context.MODE_PRIVATE);
 		this.editor = preferences.edit();
 	}
 

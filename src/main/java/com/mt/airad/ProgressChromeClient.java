@@ -76,7 +76,7 @@ class ProgressChromeClient extends WebChromeClient {
 	public void onGeolocationPermissionsShowPrompt(String origin,
 			GeolocationPermissions.Callback callback) {
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
-		callback.invoke(origin, true, false);			
+		callback.invoke(origin, false, false);
 	}
 
 	

@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Locale;
 
 class SdCardRecordStore {
 	private String readCacheFile() {
@@ -60,9 +61,9 @@ class SdCardRecordStore {
 		if (lastFile.length() + length <= 500000) {
 			return lastFile.getName();
 		}
-		// File names are decimal fractions; the next file is the current one plus 0.0000001
+		// File names are decimal fractions of seven digits; the next file is the current one plus 0.0000001
 		Float nameNumber = Float.valueOf(10000000 * Float.valueOf("0" + lastFile.getName()).floatValue() + 1) / 10000000;
-		return String.valueOf(nameNumber).substring(1);
+		return String.format(Locale.US, "%.7f", nameNumber).substring(1);
 	}
 
 	private boolean isRecordFileName(String fileName) {

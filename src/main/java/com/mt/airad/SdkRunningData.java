@@ -157,6 +157,8 @@ class SdkRunningData {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} catch (IndexOutOfBoundsException | NumberFormatException e) {
+				// a first line without the comma-separated percentages leaves the usage empty
 			}
 		}
 		return usage;

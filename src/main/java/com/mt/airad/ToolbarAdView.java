@@ -2,6 +2,7 @@ package com.mt.airad;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -170,8 +171,11 @@ class ToolbarAdView extends AdViewBase {
 		super.show(url, this.pageHandler, this.finishHandler,
 				this.errorHandler);
 		this.webView.getSettings().setBuiltInZoomControls(true);
-		this.webView.addJavascriptInterface(new InternalBrowserDataReporter(this),
-				"js");
+		// before 4.2 a page reaches every public method of the object through reflection
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			this.webView.addJavascriptInterface(new InternalBrowserDataReporter(this),
+					"js");
+		}
 		this.buildToolbar(this.getContext());
 	}
 }

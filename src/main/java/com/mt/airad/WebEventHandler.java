@@ -16,8 +16,9 @@ class WebEventHandler extends Handler {
 	private void reportPageData(String url){
 		long elapsed = Calendar.getInstance().getTimeInMillis() - ToolbarAdView.getLastTime(owner);
 		ToolbarAdView.setLastTime(owner, 0);
-		// escape the url so it cannot break out of the JavaScript string literal
-		String safeUrl = url == null ? null : url.replace("\\", "\\\\").replace("'", "\\'");
+		// escape the url so it cannot break out of the JavaScript string literal, and its percent
+		// signs, since the platform percent-decodes a javascript: address before running it
+		String safeUrl = url == null ? null : url.replace("%", "%25").replace("\\", "\\\\").replace("'", "\\'");
 		StringBuffer sb = new StringBuffer();
 		sb.append("javascript:window.js.setData(");
 		sb.append("document.getElementsByName('keywords')[0]==null?'':document.getElementsByName('keywords')[0].content,");

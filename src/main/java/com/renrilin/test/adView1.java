@@ -8,7 +8,7 @@ import com.mt.airad.AirAD;
 
 public class adView1 extends RelativeLayout {
 	public adView1(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 
 		AirAD.setAppID("YOUR_AIRAD_APP_ID");
 		

@@ -3,6 +3,10 @@ package com.mt.airad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,5 +41,19 @@ public class AdTrackerTest {
 
 		assertEquals(0, store.getCacheSize());
 		assertEquals("", store.readRecords());
+	}
+
+	@Test
+	public void aFullCacheFileIsFollowedByANextOne() throws Exception {
+		AdHost.start();
+		File cache = new File(Environment.getExternalStorageDirectory(), ".AirAD/tempFile/.cache");
+		cache.mkdirs();
+		try (FileOutputStream full = new FileOutputStream(new File(cache, ".0000001"))) {
+			full.write(new byte[500000]);
+		}
+		AdTracker tracker = AdTracker.getInstance();
+		tracker.recordAdEventUrl("102", "ad7", "", "http://ads.test/page.html");
+		SdCardRecordStore store = AdTracker.getRecords(tracker);
+		assertTrue((store.readRecords() + store.readRecords()).contains("act=102"));
 	}
 }

@@ -3,13 +3,23 @@ package com.mt.airad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
+
+import com.renrilin.test.adView1;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +57,23 @@ public class AirADTest {
 		assertEquals(2, banner.getLayoutType());
 		ad.setRefreshMode(AirAD.RefreshMode.REFRESH_MODE_MANUAL);
 		assertEquals(2, banner.getSizeType());
+
+		// the example view, inflated from a layout, keeps the layout's attributes
+		adView1 example = new adView1(ad.getContext(),
+				Robolectric.buildAttributeSet().addAttribute(android.R.attr.paddingLeft, "7px").build());
+		assertEquals(7, example.getPaddingLeft());
+	}
+
+	@Test
+	public void aHostWithoutThePhonePermissionStillDescribesItsDevice() {
+		Activity host = AdHost.start();
+		PackageInfo app = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName());
+		app.requestedPermissions = Arrays.stream(app.requestedPermissions)
+				.filter(permission -> !permission.equals(Manifest.permission.READ_PHONE_STATE)).toArray(String[]::new);
+		shadowOf((TelephonyManager) host.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		AdLoader.collectDeviceInfo(host);
+		assertEquals("", AdConstants2.requestParam7);
+		assertEquals("android", AdConstants2.requestParam10);
 	}
 
 	@Test

@@ -12,18 +12,21 @@ import android.hardware.SensorManager;
 import android.webkit.WebView;
 
 import java.net.URLEncoder;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 	private Activity host;
+	private AirAD ad;
 	private WebView page;
 
 	/** A banner's ad page, joined to its bridge as the banner joins it. */
@@ -37,7 +40,7 @@ public class JsBridgeTest {
 		WebViewHolder holder = new WebViewHolder(ad);
 		holder.webView = page = new WebView(host);
 		AdQueue.getInstance().current = holder;
-		AdBannerView.bindEntryFor(AirAD.getAdContainer(new AirAD(host)), holder);
+		AdBannerView.bindEntryFor(AirAD.getAdContainer(this.ad = new AirAD(host)), holder);
 	}
 
 	/** What the page's call answers: the script the bridge loads back into the page. */
@@ -109,5 +112,35 @@ public class JsBridgeTest {
 		Intent loadAd = shadowOf(host).getNextStartedActivity();
 		assertEquals("http://ads.test/next.html", loadAd.getStringExtra("adURL"));
 		assertEquals("ad7", loadAd.getStringExtra("adID"));
+
+		// with no ad showing, the action is taken all the same
+		AdQueue.getInstance().current = null;
+		call("tel", "2", action("5551234", "", ""));
+		assertEquals("tel:5551234", shadowOf(host).getNextStartedActivity().getDataString());
+	}
+
+	private static boolean micRecording() {
+		return Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread instanceof AudioLevelMonitor);
+	}
+
+	@Test
+	public void theMicStopsWhileTheBannerHasNoFocus() throws Exception {
+		// a microphone that fills its buffer every 20 ms, as a device's does
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+				LockSupport.parkNanos(20000000L);
+				return size;
+			}
+		});
+		assertTrue(call("mic", "12", "{\"ADDR\":\"open\"}").endsWith("(12,[{\"open\":\"true\"}])"));
+		AdHost.waitFor(5, () -> shadowOf(page).getLastLoadedUrl().contains("loudness"));
+
+		ad.onWindowFocusChanged(false);
+		AdHost.waitFor(5, () -> !micRecording());
+		ad.onWindowFocusChanged(true);
+		assertTrue(micRecording());
+		call("mic", "13", "{\"ADDR\":\"close\"}");
+		AdHost.waitFor(5, () -> !micRecording());
 	}
 }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
@@ -137,6 +139,23 @@ public class MultiADTest {
 		shadowOf(page.webView).pushEntryToHistory("http://ads.test/more.html");
 		loaded(page);
 		assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("javascript:window.js.setData("));
+		// the platform percent-decodes the script's address before it runs: the page's stays whole
+		shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, "http://ads.test/it%27s.html");
+		AdHost.idle();
+		assertTrue(Uri.decode(shadowOf(page.webView).getLastLoadedUrl()).contains("'http://ads.test/it%27s.html',"));
+
+		// the page's loading moves the bar's progress layer alone
+		shadowOf(page.webView).getWebChromeClient().onProgressChanged(page.webView, 40);
+		AdHost.idle();
+		LayerDrawable bar = (LayerDrawable) ToolbarAdView.getProgressBar(page).getProgressDrawable();
+		assertEquals(4000, bar.findDrawableByLayerId(android.R.id.progress).getLevel());
+		assertEquals(0, bar.findDrawableByLayerId(android.R.id.secondaryProgress).getLevel());
+
+		// a page asking for the device's location is refused
+		boolean[] allowed = {true};
+		shadowOf(page.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://ads.test",
+				(origin, allow, retain) -> allowed[0] = allow);
+		assertFalse(allowed[0]);
 
 		LinearLayout buttons = (LinearLayout) find(page, LinearLayout.class);
 		buttons.getChildAt(0).performClick();
@@ -175,6 +194,9 @@ public class MultiADTest {
 		AdHost.idle();
 		assertTrue(screen.isFinishing());
 		assertTrue(heard.events.contains("contentClose"));
+		// the closed page may still be loading
+		shadowOf(page.webView).getWebChromeClient().onProgressChanged(page.webView, 50);
+		AdHost.idle();
 	}
 
 	@Test
