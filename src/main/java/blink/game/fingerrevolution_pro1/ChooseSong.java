@@ -164,4 +164,10 @@ public class ChooseSong extends Activity {
 		});
 		dialog.show();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDbHelper.close();
+	}
 }

@@ -51,6 +51,10 @@ public class DbAdapter {
 		return this;
 	}
 
+	public void close() {
+		mDbHelper.close();
+	}
+
 	/**
 	 * A built-in song of Main.songs by its db name, else a custom song by its file path; null
 	 * when neither has it.

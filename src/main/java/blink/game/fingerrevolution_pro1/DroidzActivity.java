@@ -36,6 +36,9 @@ public class DroidzActivity extends Activity {
 	private Song song;
 	private MediaPlayer mp;
 	private MainGamePanel mainGamePanel;
+	private CountDownTimer beatTimer;
+	private CountDownTimer arrowTimer;
+	private boolean ended = false;
 
 	DecimalFormat df = new DecimalFormat("#.#");
 
@@ -87,7 +90,7 @@ public class DroidzActivity extends Activity {
 		System.out.println("********TIME tick: " + arrows_frequency);
 		// Fires once per beat for the whole track: at 120 bpm the tick is 60000 / 120 = 500 ms,
 		// and the timer ends when the song's duration runs out, which ends play.
-		new CountDownTimer(songLength, arrows_frequency) {
+		beatTimer = new CountDownTimer(songLength, arrows_frequency) {
 			public void onTick(long millisUntilFinished) {
 				mainGamePanel.updateDisplayTimer(millisUntilFinished);
 				mainGamePanel.flashArrows();
@@ -100,7 +103,7 @@ public class DroidzActivity extends Activity {
 
 		// Spawns arrows tickDivisor times per beat; with 120 bpm and a divisor of 2 the tick is
 		// 250 ms.
-		new CountDownTimer(songLength,
+		arrowTimer = new CountDownTimer(songLength,
 						  (long) (60 * 1000.0 / song.getBpm() / difficulty.tickDivisor)) {
 
 				public void onTick(long millisUntilFinished) {
@@ -135,10 +138,17 @@ public class DroidzActivity extends Activity {
 	}
 
 	/**
-	 * Runs from the beat timer's onFinish and again from onPause, so it can run twice and after
-	 * the activity is finishing.
+	 * Runs from the beat timer's onFinish or from onPause, whichever comes first, and then only
+	 * once: the round's timers stop with it. It may run when the activity is finishing.
 	 */
 	private void endGamePlay() {
+		if (ended) {
+			return;
+		}
+		ended = true;
+		beatTimer.cancel();
+		arrowTimer.cancel();
+
 		// turn off music
 		mp.release();
 
@@ -264,5 +274,11 @@ public class DroidzActivity extends Activity {
 		// Leaving the screen ends the round at once and saves the score.
 		super.onPause();
 		endGamePlay();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDbHelper.close();
 	}
 }

@@ -56,6 +56,10 @@ public class Main extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
+		// the level chosen before the activity was recreated, say while a round was played
+		if (savedInstanceState != null && savedInstanceState.getString(EXTRA_DIFFICULTY) != null) {
+			difficulty = Difficulty.valueOf(savedInstanceState.getString(EXTRA_DIFFICULTY));
+		}
 
 		ImageView easyButton = (ImageView) findViewById(R.id.easy_button);
 		easyButton.setOnClickListener(new OnClickListener() {
@@ -136,6 +140,14 @@ public class Main extends Activity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (difficulty != null) {
+			outState.putString(EXTRA_DIFFICULTY, difficulty.toString());
+		}
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		menu.add(0, QUIT_ID, 0, "Quit").setIcon(
@@ -155,7 +167,8 @@ public class Main extends Activity {
 	}
 
 	/**
-	 * Called only after a difficulty button sets difficulty, so toString never sees null here.
+	 * Called after a difficulty button sets difficulty, which the activity keeps when it is
+	 * recreated, so toString never sees null here.
 	 */
 	private void chooseSong() {
 		Intent i = new Intent(this, ChooseSong.class);
@@ -164,7 +177,7 @@ public class Main extends Activity {
 	}
 
 	private void startGame(String song) {
-		// Difficulty is lost if this activity is recreated, so no game starts without it.
+		// No game starts before a level is chosen.
 		if(difficulty != null){
 			Intent i = new Intent(this, DroidzActivity.class);
 			i.putExtra(EXTRA_SONG, song);

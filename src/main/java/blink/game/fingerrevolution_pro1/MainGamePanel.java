@@ -322,6 +322,9 @@ public class MainGamePanel extends SurfaceView implements
 
 		// We can safely start the game loop
 		if (!thread.isAlive()) {
+			if (thread.getState() == Thread.State.TERMINATED) {
+				thread = new MainThread(getHolder(), this);
+			}
 			thread.setRunning(true);
 			thread.start();
 		}
@@ -343,7 +346,7 @@ public class MainGamePanel extends SurfaceView implements
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public synchronized boolean onTouchEvent(MotionEvent event) {
 		// Every pad is tested on each press, and the pressed ones switch to their flash image
 		// until the finger is lifted.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -466,7 +469,7 @@ public class MainGamePanel extends SurfaceView implements
 	
 	
 	
-	public void render(Canvas canvas) {
+	public synchronized void render(Canvas canvas) {
 		// Draw the background
 		canvas.drawBitmap(background, 0, 0, null);
 
@@ -522,8 +525,8 @@ public class MainGamePanel extends SurfaceView implements
 
 		// Arrows moving up the screen
 		ArrowImg droid;
-		// The size is reread each step because the touch handler may shrink the list during
-		// drawing.
+		// The size is reread each step; the touch handler waits for drawing to end, since both
+		// hold the panel's lock.
 		for (int i = 0, size = arrow_list.size(); i < size; i++,size = arrow_list
 				.size()) {
 			droid = arrow_list.get(i);
@@ -612,7 +615,7 @@ public class MainGamePanel extends SurfaceView implements
 		thread.setRunning(false);
 	}
 
-	public void update() {
+	public synchronized void update() {
 		ArrowImg droid;
 		// Arrows move toward y = 0; one that reaches it was missed.
 		for (int i = 0, size = arrow_list.size(); i < size; i++, size = arrow_list
@@ -634,7 +637,7 @@ public class MainGamePanel extends SurfaceView implements
 	/**
 	 * Each new arrow starts at the bottom edge in its lane and moves upward.
 	 */
-	public void createNewArrow() {
+	public synchronized void createNewArrow() {
 		int randomNum = randomGenerator.nextInt(4);
 		ArrowImg droid = null;
 		if (randomNum == 0) {

@@ -127,6 +127,19 @@ public class DroidzActivityTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
 		assertEquals(13, (int) new DbAdapter(activity).open().fetchHighScore(Difficulty.hard, SONG).highScore);
 
+		// the round is over: no arrow comes, and the song's end brings no second score dialog
+		MainGamePanel panel = Host.panel(activity);
+		int arrows = panel.getNumArrows();
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Host.SONG_MILLIS));
+		assertEquals(arrows, panel.getNumArrows());
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+		// coming back gives the panel a new surface to draw
+		panel.surfaceDestroyed(panel.getHolder());
+		controller.resume();
+		panel.surfaceCreated(panel.getHolder());
+
 		shadowOf(activity).clickMenuItem(Menu.FIRST);
 		assertTrue(activity.isFinishing());
 		Main main = Robolectric.setupActivity(Main.class);
