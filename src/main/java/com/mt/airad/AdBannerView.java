@@ -251,6 +251,7 @@ class AdBannerView extends AdContainerView{
 
 
 	protected void setPlaceholderImage(int indx) {
+		imagesLoaded = true;
 		if( indx == 1){
 		firstImage.setImageBitmap(ButtonIcons.refreshIcon);
 		firstImage.setScaleType(ImageView.ScaleType.FIT_XY);

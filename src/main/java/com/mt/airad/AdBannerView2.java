@@ -65,6 +65,7 @@ class AdBannerView2 extends AdViewBase {
 			closeButton.setVisibility(View.GONE);
 			((MultiAD) getContext()).goBack();
 		} catch (Exception e) {
+			AdLog.logException("closeView", e);
 			if (progressBar != null) {
 				progressBar = null;
 			}

@@ -142,7 +142,7 @@ class AdRequestManager {
 		if (appid == null) {
 			AdLog.logInfo("没有设置APPID！");
 			validated = false;
-		} else if (appid.indexOf(1) == 45 && appid.indexOf(0) != 49) {
+		} else if (appid.length() > 1 && appid.charAt(1) == 45 && appid.charAt(0) != 49) {
 			AdLog.logInfo("APPID不合法！");
 			validated = false;
 		}

@@ -31,16 +31,23 @@ class AdUtils {
 		String server = getServerUrl("ip");
 		URL url = new URL(server != null ? server : "http://blog.adnetwork.example/ip.php");
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
-		con.connect();
-		BufferedReader br = new BufferedReader(new InputStreamReader(
-				con.getInputStream()));
 		StringBuffer sb = new StringBuffer();
-		String line;
-		while ((line = br.readLine()) != null) {
-			sb.append(line);
+		// the connection is let go however the reading ends
+		try {
+			con.connect();
+			BufferedReader br = new BufferedReader(new InputStreamReader(
+					con.getInputStream()));
+			try {
+				String line;
+				while ((line = br.readLine()) != null) {
+					sb.append(line);
+				}
+			} finally {
+				br.close();
+			}
+		} finally {
+			con.disconnect();
 		}
-		br.close();
-		con.disconnect();
 		String ip = new String(sb);
 		AdLog.logDebug(ip);
 		return ip;

@@ -135,7 +135,7 @@ public class AirAD extends RelativeLayout
 	
 	private void stopTimer() 
 	{
-		if (requestPending) 
+		if (requestPending || timer != null) 
 		{
 			if (timer != null) 
 			{

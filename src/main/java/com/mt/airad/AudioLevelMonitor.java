@@ -14,7 +14,7 @@ class AudioLevelMonitor extends Thread {
 	private int bufferSize;
 	private Handler progressHandler;
 	
-	private boolean recording = false;
+	private volatile boolean recording = false;
 	
 	/**
      * Default constructor
@@ -81,8 +81,12 @@ class AudioLevelMonitor extends Thread {
 		recording = true;
 		while (recording) {
 			int numOfReadBytes = recorder.read(buffer, 0, bufferSize);
+			// nothing read, or an error code: no level to report
+			if (numOfReadBytes <= 0) {
+				continue;
+			}
 			int v = 0;
-			for(int i = 0; i < buffer.length; i++) {
+			for(int i = 0; i < numOfReadBytes; i++) {
 				v += (buffer[i] * buffer[i]);
 			}
 			Message m = new Message();
@@ -96,6 +100,7 @@ class AudioLevelMonitor extends Thread {
 		}
 		
 		recorder.stop();
+		recorder.release();
 	}
 
 	public void setProgressHandler(Handler progressHandler) {

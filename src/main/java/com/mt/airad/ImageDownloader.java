@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -49,6 +50,7 @@ class ImageDownloader {
 
         URLConnection ulConnection;
         InputStream inputStream = null;
+        FileOutputStream output = null;
         try {
             ulConnection = new URL(url[0]).openConnection();
             ulConnection.connect();
@@ -64,7 +66,7 @@ class ImageDownloader {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            FileOutputStream output = new FileOutputStream(sdPath + fileName);
+            output = new FileOutputStream(sdPath + fileName);
             byte[] buffer = new byte[1024];
             int ch;
             int count = 0;
@@ -93,6 +95,18 @@ class ImageDownloader {
             setDownloadCount(url[0], 0);
             sendProgress(-1, url[0]);
             fileName = null;
+        } finally {
+            // the file and the network stream are closed however the download ends
+            try {
+                if (output != null) {
+                    output.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                AdLog.logException("图片下载", e);
+            }
         }
         return fileName;
     }

@@ -100,7 +100,7 @@ class RequestHeader {
 				networkType = "HSPAP";
 				break;
 			case TelephonyManager.NETWORK_TYPE_HSUPA:
-				networkType = "HSUAP";
+				networkType = "HSUPA";
 				break;
 			case TelephonyManager.NETWORK_TYPE_IDEN:
 				networkType = "IDEN";

@@ -57,15 +57,23 @@ class ResourceLoader {
     if(urlMap.containsKey(key)){
      URL mURL = new URL(urlMap.get(key));
      HttpURLConnection connection = (HttpURLConnection) mURL.openConnection();
-     connection.setRequestMethod("GET");
-     connection.setConnectTimeout(10 * 1000);
-     connection.setDoInput(true);
-     connection.connect();
-     int responseCode = connection.getResponseCode();
-     if(responseCode == 200){
-      InputStream inputStream = connection.getInputStream();
-      bitmapMap.put(key, BitmapFactory.decodeStream(inputStream));
-      inputStream.close();
+     // the connection and its stream are let go however the download ends
+     try {
+      connection.setRequestMethod("GET");
+      connection.setConnectTimeout(10 * 1000);
+      connection.setDoInput(true);
+      connection.connect();
+      int responseCode = connection.getResponseCode();
+      if(responseCode == 200){
+       InputStream inputStream = connection.getInputStream();
+       try {
+        bitmapMap.put(key, BitmapFactory.decodeStream(inputStream));
+       } finally {
+        inputStream.close();
+       }
+      }
+     } finally {
+      connection.disconnect();
      }
     }
    }
@@ -146,9 +154,7 @@ class ResourceLoader {
       } else if (key.equals("banner_bg")) {
        ButtonIcons.refreshIcon = tempBitmap;
       } else if (key.equals("banner_fg")) {
-       // The banner_fg image is saved to disk but cleared in memory here, while loadCachedBitmaps
-       // does load it.
-       ButtonIcons.forwardIcon = null;
+       ButtonIcons.forwardIcon = tempBitmap;
       } else if (key.equals("ad_conner")) {
        ButtonIcons.backIcon = tempBitmap;
       }
@@ -172,19 +178,22 @@ class ResourceLoader {
   }
   try {  
    String filePath = Environment.getExternalStorageDirectory() + "/.airAD/" + "1.3" + "/" + key;
-   // An existing file is never overwritten, so a newer image with the same name stays on the old
-   // copy.
+   // An existing file is replaced, so a newer image with the same name takes the old one's place.
    if(new File(filePath).exists()){
-    return;
+    new File(filePath).delete();
    }
    new File(Environment.getExternalStorageDirectory() + "/.airAD/" + "1.3" + "/").mkdirs();
    File file = new File(Environment.getExternalStorageDirectory() + "/.airAD/" + "1.3" + "/", key);            
    //创建文件输出流对象
    BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));  
-   bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-   stream.flush();  
-   stream.close();
+   try {
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+    stream.flush();  
+   } finally {
+    stream.close();
+   }
   } catch (IOException e) {    
+   AdLog.logException("saveBitmap", e);
   }  
  }
  
@@ -223,6 +232,13 @@ class ResourceLoader {
     ButtonIcons.forwardIcon = BitmapFactory.decodeStream(stream);
    }else if(str.equals("ad_conner")){
     ButtonIcons.backIcon = BitmapFactory.decodeStream(stream);
+   }
+   if (stream != null) {
+    try {
+     stream.close();
+    } catch (IOException e) {
+     AdLog.logException("readFiles", e);
+    }
    }
   }
  }

@@ -119,9 +119,12 @@ class SdCardRecordStore {
 				File file = new File(latestFilePath);
 				BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file, true));
 				record = " " + record;
-				out.write(record.getBytes());
-				out.flush();
-				out.close();
+				try {
+					out.write(record.getBytes());
+					out.flush();
+				} finally {
+					out.close();
+				}
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}

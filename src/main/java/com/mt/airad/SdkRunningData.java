@@ -147,9 +147,9 @@ class SdkRunningData {
 						continue;
 					}
 					String stat[] = str.split(",");
-					float us = Float.valueOf(stat[1].substring(stat[1].lastIndexOf(' ')+1, stat[1].lastIndexOf('%')));
+					float us = Float.valueOf(stat[0].substring(stat[0].lastIndexOf(' ')+1, stat[0].lastIndexOf('%')));
 					us = us/100;
-					float sys = Float.valueOf(stat[0].substring(stat[0].lastIndexOf(' ')+1, stat[0].lastIndexOf('%')));
+					float sys = Float.valueOf(stat[1].substring(stat[1].lastIndexOf(' ')+1, stat[1].lastIndexOf('%')));
 					sys = sys/100;
 					float idle = (100-us*100-sys*100)/100;
 					usage = String.valueOf(us)+"-"+String.valueOf(sys)+"-"+String.valueOf(idle);
@@ -159,6 +159,9 @@ class SdkRunningData {
 				e.printStackTrace();
 			} catch (IndexOutOfBoundsException | NumberFormatException e) {
 				// a first line without the comma-separated percentages leaves the usage empty
+			} finally {
+				// ends the process and closes its streams
+				p.destroy();
 			}
 		}
 		return usage;
