@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowVibrator;
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 	private Activity host;
-	private AirAD ad;
+	private AirAD airAD;
 	private WebView page;
 
 	/** A banner's ad page, joined to its bridge as the banner joins it. */
@@ -40,7 +40,7 @@ public class JsBridgeTest {
 		WebViewHolder holder = new WebViewHolder(ad);
 		holder.webView = page = new WebView(host);
 		AdQueue.getInstance().current = holder;
-		AdBannerView.bindEntryFor(AirAD.getAdContainer(this.ad = new AirAD(host)), holder);
+		AdBannerView.bindEntryFor(AirAD.getAdContainer(airAD = new AirAD(host)), holder);
 	}
 
 	/** What the page's call answers: the script the bridge loads back into the page. */
@@ -136,9 +136,9 @@ public class JsBridgeTest {
 		assertTrue(call("mic", "12", "{\"ADDR\":\"open\"}").endsWith("(12,[{\"open\":\"true\"}])"));
 		AdHost.waitFor(5, () -> shadowOf(page).getLastLoadedUrl().contains("loudness"));
 
-		ad.onWindowFocusChanged(false);
+		airAD.onWindowFocusChanged(false);
 		AdHost.waitFor(5, () -> !micRecording());
-		ad.onWindowFocusChanged(true);
+		airAD.onWindowFocusChanged(true);
 		assertTrue(micRecording());
 		call("mic", "13", "{\"ADDR\":\"close\"}");
 		AdHost.waitFor(5, () -> !micRecording());
