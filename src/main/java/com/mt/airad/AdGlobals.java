@@ -4,11 +4,11 @@ class AdGlobals {
 	protected static String appId;
 	
 	protected static String adSlotId;
-	protected static String loadCount = "0";
+	protected static String province = "0";
 	protected static String errorCount;
-	protected static String impressionCount = "0";
-	protected static String clickCount = "0";
-	protected static String pageCount;
+	protected static String city = "0";
+	protected static String area = "0";
+	protected static String resourceVersion;
 	
 	protected static String sessionId;
 	protected static String sessionToken;

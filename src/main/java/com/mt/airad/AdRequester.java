@@ -31,7 +31,7 @@ class AdRequester {
 	}
 	
 	protected void requestAds(){
-		String jsonString = new RequestFactory().createSensorConfig().getJSONString();
+		String jsonString = new RequestFactory().createLocationInfoJson().getJSONString();
 
 		new HashMap<String,String>();
 		AdItem Config = new AdItem();

@@ -150,29 +150,29 @@ class AdUtils {
 
 	// Maps a request parameter key to its current value
 	protected static String getParamValue(String column) {
-		return column.equals("SID") ? AdConstants2.requestParam7
-				: column.equals("AS") ? AdConstants2.requestParam3
-				: column.equals("MA") ? AdConstants2.requestParam2
-				: column.equals("PAN") ? AdConstants2.requestParam1
-				: column.equals("SV") ? "1.3"
-				: column.equals("SA") ? AdConstants2.requestParam6
-				: column.equals("FV") ? AdGlobals.pageCount
+		return column.equals("SID") ? DeviceInfo.deviceId
+				: column.equals("AS") ? DeviceInfo.packageKey
+				: column.equals("MA") ? DeviceInfo.macAddress
+				: column.equals("PAN") ? DeviceInfo.packageName
+				: column.equals("SV") ? AdConstants.SDK_VERSION
+				: column.equals("SA") ? DeviceInfo.deviceType
+				: column.equals("FV") ? AdGlobals.resourceVersion
 				: column.equals("CA") ? "0"
-				: column.equals("SW") ? AdConstants2.requestParam16
-				: column.equals("SH") ? AdConstants2.requestParam15
-				: column.equals("AN") ? AdConstants2.requestParam14
-				: column.equals("AV") ? AdConstants2.requestParam13
-				: column.equals("D") ? AdConstants2.requestParam11
-				: column.equals("SM") ? AdConstants2.requestParam4
-				: column.equals("O") ? AdConstants2.requestParam8
-				: column.equals("SN") ? AdConstants2.requestParam10
-				: column.equals("V") ? AdConstants2.requestParam9
-				: column.equals("PN") ? AdConstants2.requestParam5
+				: column.equals("SW") ? DeviceInfo.screenWidth
+				: column.equals("SH") ? DeviceInfo.screenHeight
+				: column.equals("AN") ? DeviceInfo.appName
+				: column.equals("AV") ? DeviceInfo.appVersion
+				: column.equals("D") ? DeviceInfo.model
+				: column.equals("SM") ? DeviceInfo.simSerial
+				: column.equals("O") ? DeviceInfo.operatorName
+				: column.equals("SN") ? DeviceInfo.osName
+				: column.equals("V") ? DeviceInfo.osVersion
+				: column.equals("PN") ? DeviceInfo.lineNumber
 				: column.equals("LO") ? AdGlobals.longitude
 				: column.equals("LA") ? AdGlobals.latitude
-				: column.equals("P") ? AdGlobals.loadCount
-				: column.equals("C") ? AdGlobals.impressionCount
-				: column.equals("A") ? AdGlobals.clickCount
+				: column.equals("P") ? AdGlobals.province
+				: column.equals("C") ? AdGlobals.city
+				: column.equals("A") ? AdGlobals.area
 				: column.equals("AI") ? AdSettings.getAppKey() : "";
 	}
 

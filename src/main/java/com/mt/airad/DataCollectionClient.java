@@ -101,17 +101,17 @@ class DataCollectionClient {
 		List<Cookie> list = ((AbstractHttpClient) httpClient).getCookieStore().getCookies();
 		if (!list.isEmpty()) {
 			for (int i = 0; i < list.size(); i++) {
-				if (list.get(i).getName().equals(AdConstants3.REQ_COOKIE_NAME)) {
-					preferences.putValue(AdConstants3.REQ_SESSION_ID_KEY,
+				if (list.get(i).getName().equals(AdConstants.REQ_COOKIE_NAME)) {
+					preferences.putValue(AdConstants.REQ_SESSION_ID_KEY,
 							list.get(i).getValue());
-					preferences.putValue(AdConstants3.SESSION_DOMAIN_KEY,
+					preferences.putValue(AdConstants.SESSION_DOMAIN_KEY,
 							list.get(i).getDomain());
 					preferences
-							.putValue(AdConstants3.SESSION_DAY_KEY,
+							.putValue(AdConstants.SESSION_DAY_KEY,
 									Calendar.getInstance().get(
 											Calendar.DAY_OF_YEAR));
-				} else if (list.get(i).getName().equals(AdConstants3.REQL_COOKIE_NAME)) {
-					preferences.putValue(AdConstants3.REQL_COOKIE_NAME,
+				} else if (list.get(i).getName().equals(AdConstants.REQL_COOKIE_NAME)) {
+					preferences.putValue(AdConstants.REQL_COOKIE_NAME,
 							list.get(i).getValue());
 				}
 			}
@@ -126,7 +126,7 @@ class DataCollectionClient {
 		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 		HttpProtocolParams.setContentCharset(params,
 				HTTP.DEFAULT_CONTENT_CHARSET);
-		HttpProtocolParams.setUserAgent(params, AdConstants3.USER_AGENT);
+		HttpProtocolParams.setUserAgent(params, AdConstants.USER_AGENT);
 		HttpProtocolParams.setUseExpectContinue(params, true);
 		SchemeRegistry schemeRegistry = new SchemeRegistry();
 		schemeRegistry.register(new Scheme("http", PlainSocketFactory

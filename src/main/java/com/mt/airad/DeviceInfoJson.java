@@ -6,24 +6,24 @@ import org.json.JSONObject;
 class DeviceInfoJson implements JsonSource{
 
 	protected String appId;
-	protected String sessionId;	
-	protected String androidSdk;
+	protected String deviceId;	
+	protected String packageKey;
 	protected String macAddress;
 	protected String packageName;
-	protected String systemVersion;
-	protected String sdkAgent;
-	protected String firmwareVersion;
+	protected String sdkVersion;
+	protected String deviceType;
+	protected String resourceVersion;
 	protected String carrier;
 	protected String screenWidth;
 	protected String screenHeight;
 	protected String appName;
 	protected String appVersion;
-	protected String deviceId;
-	protected String systemModel;
-	protected String os;
-	protected String systemName;
-	protected String sdkVersion;	
-	protected String phoneModel;
+	protected String model;
+	protected String simSerial;
+	protected String operatorName;
+	protected String osName;
+	protected String osVersion;	
+	protected String lineNumber;
 	
 	
 	/**
@@ -39,24 +39,24 @@ class DeviceInfoJson implements JsonSource{
 		// error is only logged and the partial object is still returned.
 		try {
 			jObject.put("AI", this.appId);	
-			jObject.put("SID", this.sessionId);
-			jObject.put("AS", this.androidSdk);
+			jObject.put("SID", this.deviceId);
+			jObject.put("AS", this.packageKey);
 			jObject.put("MA", this.macAddress);
 			jObject.put("PAN", this.packageName);
-			jObject.put("SV", this.systemVersion);
-			jObject.put("SA", this.sdkAgent);
-			jObject.put("FV", this.firmwareVersion);
+			jObject.put("SV", this.sdkVersion);
+			jObject.put("SA", this.deviceType);
+			jObject.put("FV", this.resourceVersion);
 			jObject.put("CA", this.carrier);
 			jObject.put("SW", this.screenWidth);
 			jObject.put("SH", this.screenHeight);
 			jObject.put("AN", this.appName);
 			jObject.put("AV", this.appVersion);
-			jObject.put("D", this.deviceId);
-			jObject.put("SM", this.systemModel);
-			jObject.put("O", this.os);
-			jObject.put("SY", this.systemName);
-			jObject.put("V", this.sdkVersion);	
-			jObject.put("PN", this.phoneModel);	
+			jObject.put("D", this.model);
+			jObject.put("SM", this.simSerial);
+			jObject.put("O", this.operatorName);
+			jObject.put("SY", this.osName);
+			jObject.put("V", this.osVersion);	
+			jObject.put("PN", this.lineNumber);	
 			
 		} catch (JSONException e) {
 			AdLog.logException("on", e);

@@ -49,13 +49,13 @@ class ImpressionReporter {
 		String jsonString = "";
 		switch(eventType){
 		case 1005:
-			jsonString = objectFactory.createStringRequest(eventParam).getJSONString();
+			jsonString = objectFactory.createIdJsonPayload(eventParam).getJSONString();
 			break;
 		case 1006:
 			jsonString = objectFactory.createLocationInfo(eventParam).getJSONString();
 			break;
 		case 1007:
-			jsonString = objectFactory.createIdRequest(eventParam).getJSONString();
+			jsonString = objectFactory.createReportPayload(eventParam).getJSONString();
 			break;
 		}
 		return jsonString;

@@ -474,10 +474,10 @@ class JsBridge {
 
     private String getDeviceInfo() {
         boolean isSimExist;
-        String sim5;
-        String sim6 = AdConstants2.requestParam5;
-        String sim7 = AdConstants2.requestParam4;
-        if (sim6 != null && !sim6.equals("") || sim7 != null && !sim7.equals("")) {
+        String deviceId;
+        String lineNumber = DeviceInfo.lineNumber;
+        String simSerial = DeviceInfo.simSerial;
+        if (lineNumber != null && !lineNumber.equals("") || simSerial != null && !simSerial.equals("")) {
             isSimExist = true;
         } else {
             isSimExist = false;
@@ -485,30 +485,30 @@ class JsBridge {
         JSONArray array = new JSONArray();
         JSONObject json = new JSONObject();
         try {
-            if (AdConstants2.requestParam7 == null) {
-                sim5 = "";
+            if (DeviceInfo.deviceId == null) {
+                deviceId = "";
             } else {
-                sim5 = AdConstants2.requestParam7;
+                deviceId = DeviceInfo.deviceId;
             }
 
-            json.put("sid", sim5);
-            json.put("sdkVersion", "1.3");
+            json.put("sid", deviceId);
+            json.put("sdkVersion", AdConstants.SDK_VERSION);
             json.put("os", "android");
-            String deviceSystem;
-            if (AdConstants2.requestParam9 == null) {
-                deviceSystem = "";
+            String osVersion;
+            if (DeviceInfo.osVersion == null) {
+                osVersion = "";
             } else {
-                deviceSystem = AdConstants2.requestParam9;
+                osVersion = DeviceInfo.osVersion;
             }
-            json.put("osVersion", deviceSystem);
+            json.put("osVersion", osVersion);
             json.put("simState", isSimExist);
-            String activityId;
+            String appId;
             if (AdGlobals.appId != null) {
-                activityId = AdGlobals.appId;
+                appId = AdGlobals.appId;
             } else {
-                activityId = "";
+                appId = "";
             }
-            json.put("sessionId", activityId);
+            json.put("sessionId", appId);
         } catch (JSONException e) {
             AdLog.logException("getDeviceInfo", e);
         }

@@ -4,18 +4,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class PcaJsonPayload implements JsonSource {
-	protected String pageId;
-	protected String channelId;
-	protected String adId;
+	protected String province;
+	protected String city;
+	protected String area;
 
 	@Override
 	public String getJSONString() {
 		JSONObject json = new JSONObject();
 
 		try {
-			json.put("P", this.pageId);
-			json.put("C", this.channelId);
-			json.put("A", this.adId);
+			json.put("P", this.province);
+			json.put("C", this.city);
+			json.put("A", this.area);
 		} catch (JSONException ex) {
 			AdLog.logException("pca", ex);
 		}

@@ -31,7 +31,7 @@ class ProgressHandler2 extends Handler {
 		AdLog.logDebug(progress + "");
 
 		if (toolbarAdView.callback != null
-				&& !toolbarAdView.callback.equals(AdConstants3.EMPTY_STRING)) {
+				&& !toolbarAdView.callback.equals(AdConstants.EMPTY_STRING)) {
 			toolbarAdView.url2 = url;
 			toolbarAdView.callback.setText(url);
 		}

@@ -2,38 +2,38 @@ package com.mt.airad;
 
 class RequestFactory {
 
-  protected LocationInfoJson createSensorConfig() {
+  protected LocationInfoJson createLocationInfoJson() {
     LocationInfoJson requestBody = new LocationInfoJson();
-    requestBody.province = AdGlobals.loadCount;
-    requestBody.city = AdGlobals.impressionCount;
-    requestBody.area = AdGlobals.clickCount;
+    requestBody.province = AdGlobals.province;
+    requestBody.city = AdGlobals.city;
+    requestBody.area = AdGlobals.area;
     requestBody.latitude = AdGlobals.latitude;
     requestBody.longitude = AdGlobals.longitude;
     return requestBody;
   }
 
-  protected IdJsonPayload createStringRequest(String str) {
+  protected IdJsonPayload createIdJsonPayload(String str) {
     IdJsonPayload requestBody = new IdJsonPayload();
     requestBody.id = str;
     return requestBody;
   }
 
-  protected PcaJsonPayload createExtendedRequest() {
+  protected PcaJsonPayload createPcaJsonPayload() {
     PcaJsonPayload requestBody = new PcaJsonPayload();
-    requestBody.pageId = AdGlobals.loadCount;
-    requestBody.channelId = AdGlobals.impressionCount;
-    requestBody.adId = AdGlobals.clickCount;
+    requestBody.province = AdGlobals.province;
+    requestBody.city = AdGlobals.city;
+    requestBody.area = AdGlobals.area;
     return requestBody;
   }
 
-  protected LocationJson createBasicRequest() {
+  protected LocationJson createLocationJson() {
     LocationJson requestBody = new LocationJson();
     requestBody.latitude = AdGlobals.latitude;
     requestBody.longitude = AdGlobals.longitude;
     return requestBody;
   }
 
-  protected ReportPayload createIdRequest(String idParam) {
+  protected ReportPayload createReportPayload(String idParam) {
     ReportPayload requestBody = new ReportPayload();
     requestBody.deviceId = idParam;
     requestBody.longitude = AdGlobals.longitude;
@@ -49,42 +49,42 @@ class RequestFactory {
     return li;
   }
 
-  protected AppRequestInfo createDeviceInfo() {
+  protected AppRequestInfo createAppRequestInfo() {
     AppRequestInfo ri = new AppRequestInfo();
     ri.appId = AdSettings.getAppKey();
-    ri.systemVersion = "1.3";
-    ri.systemApi = AdConstants2.requestParam6;
-    ri.sdkVersion = AdGlobals.pageCount;
-    ri.frameworkVersion = "0";
-    ri.sessionId = AdConstants2.requestParam7;
-    ri.appSignature = AdConstants2.requestParam3;
-    ri.macAddress = AdConstants2.requestParam2;
-    ri.packageName = AdConstants2.requestParam1;
+    ri.sdkVersion = AdConstants.SDK_VERSION;
+    ri.deviceType = DeviceInfo.deviceType;
+    ri.resourceVersion = AdGlobals.resourceVersion;
+    ri.carrier = "0";
+    ri.deviceId = DeviceInfo.deviceId;
+    ri.packageKey = DeviceInfo.packageKey;
+    ri.macAddress = DeviceInfo.macAddress;
+    ri.packageName = DeviceInfo.packageName;
     return ri;
   }
 
 
-  protected DeviceInfoJson createAdRequest() {
+  protected DeviceInfoJson createDeviceInfoJson() {
     DeviceInfoJson requestBody = new DeviceInfoJson();
     requestBody.appId = AdSettings.getAppKey();
-    requestBody.systemVersion = "1.3";
-    requestBody.sdkAgent = AdConstants2.requestParam6;
-    requestBody.firmwareVersion = AdGlobals.pageCount;
+    requestBody.sdkVersion = AdConstants.SDK_VERSION;
+    requestBody.deviceType = DeviceInfo.deviceType;
+    requestBody.resourceVersion = AdGlobals.resourceVersion;
     requestBody.carrier = "0";
-    requestBody.androidSdk = AdConstants2.requestParam3;
-    requestBody.macAddress = AdConstants2.requestParam2;
-    requestBody.packageName = AdConstants2.requestParam1;
-    requestBody.screenWidth = AdConstants2.requestParam16;
-    requestBody.screenHeight = AdConstants2.requestParam15;
-    requestBody.appName = AdConstants2.requestParam14;
-    requestBody.appVersion = AdConstants2.requestParam13;
-    requestBody.deviceId = AdConstants2.requestParam11;
-    requestBody.systemModel = AdConstants2.requestParam4;
-    requestBody.os = AdConstants2.requestParam8;
-    requestBody.systemName = AdConstants2.requestParam10;
-    requestBody.sdkVersion = AdConstants2.requestParam9;
-    requestBody.phoneModel = AdConstants2.requestParam5;
-    requestBody.sessionId = AdConstants2.requestParam7;
+    requestBody.packageKey = DeviceInfo.packageKey;
+    requestBody.macAddress = DeviceInfo.macAddress;
+    requestBody.packageName = DeviceInfo.packageName;
+    requestBody.screenWidth = DeviceInfo.screenWidth;
+    requestBody.screenHeight = DeviceInfo.screenHeight;
+    requestBody.appName = DeviceInfo.appName;
+    requestBody.appVersion = DeviceInfo.appVersion;
+    requestBody.model = DeviceInfo.model;
+    requestBody.simSerial = DeviceInfo.simSerial;
+    requestBody.operatorName = DeviceInfo.operatorName;
+    requestBody.osName = DeviceInfo.osName;
+    requestBody.osVersion = DeviceInfo.osVersion;
+    requestBody.lineNumber = DeviceInfo.lineNumber;
+    requestBody.deviceId = DeviceInfo.deviceId;
     return requestBody;
   }
 }

@@ -155,8 +155,8 @@ class RequestHeader {
 	}
 	
 	private String getDeviceId(){
-		if(AdConstants2.requestParam7!=null){
-			return AdConstants2.requestParam7;
+		if(DeviceInfo.deviceId!=null){
+			return DeviceInfo.deviceId;
 		}
 		String devId = "";
 		if(telephonyManager!=null){
@@ -168,7 +168,7 @@ class RequestHeader {
 	}
 	
 	private String getSdkVersion(){
-		return "1.3";
+		return AdConstants.SDK_VERSION;
 	}
 	
 	private String getConfigVersion(){

@@ -53,7 +53,7 @@ class ResourceLoader {
   HashMap<String,Bitmap> bitmapMap = new HashMap<String,Bitmap>();
   try {
    // Only names in IMAGE_NAMES are fetched, in that order; extra keys in urlMap are ignored.
-   for(String key:AdConstants3.IMAGE_NAMES){
+   for(String key:AdConstants.IMAGE_NAMES){
     if(urlMap.containsKey(key)){
      URL mURL = new URL(urlMap.get(key));
      HttpURLConnection connection = (HttpURLConnection) mURL.openConnection();
@@ -94,7 +94,7 @@ class ResourceLoader {
   HashMap<String,String> mUrlMap = new HashMap<String,String>();
   try {
    JSONObject jsonObject = new JSONObject(jsonString);
-   String[] rUrls = AdConstants3.IMAGE_NAMES;
+   String[] rUrls = AdConstants.IMAGE_NAMES;
    // Unparseable JSON leaves the map empty, so loadResources reports failure and the version is
    // not saved.
    if (jsonObject.length() != 0){
@@ -145,7 +145,7 @@ class ResourceLoader {
   try{
    bitmapMap = downloadBitmaps(map);
    if (!bitmapMap.isEmpty()){
-    for (String key : AdConstants3.IMAGE_NAMES){
+    for (String key : AdConstants.IMAGE_NAMES){
      AdLog.logDebug("resourceFile: " + key);
      tempBitmap = bitmapMap.get(key);
      if (tempBitmap != null){
@@ -177,13 +177,13 @@ class ResourceLoader {
    return;
   }
   try {  
-   String filePath = Environment.getExternalStorageDirectory() + "/.airAD/" + "1.3" + "/" + key;
+   String filePath = Environment.getExternalStorageDirectory() + "/" + AdConstants.CACHE_DIR + key;
    // An existing file is replaced, so a newer image with the same name takes the old one's place.
    if(new File(filePath).exists()){
     new File(filePath).delete();
    }
-   new File(Environment.getExternalStorageDirectory() + "/.airAD/" + "1.3" + "/").mkdirs();
-   File file = new File(Environment.getExternalStorageDirectory() + "/.airAD/" + "1.3" + "/", key);            
+   new File(Environment.getExternalStorageDirectory() + "/" + AdConstants.CACHE_DIR).mkdirs();
+   File file = new File(Environment.getExternalStorageDirectory() + "/" + AdConstants.CACHE_DIR, key);            
    //创建文件输出流对象
    BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));  
    try {
@@ -203,8 +203,8 @@ class ResourceLoader {
    return true;
   } else {
    // Any single missing image counts as missing and makes the version read as 0.
-   for(String str : AdConstants3.IMAGE_NAMES){
-    String imagePath = Environment.getExternalStorageDirectory() + "/.airAD/" + "1.3" + "/" + str;
+   for(String str : AdConstants.IMAGE_NAMES){
+    String imagePath = Environment.getExternalStorageDirectory() + "/" + AdConstants.CACHE_DIR + str;
     if(!new File(imagePath).exists()){
      return true;
     }
@@ -214,8 +214,8 @@ class ResourceLoader {
  }
  
  private void loadCachedBitmaps(){
-  for(String str : AdConstants3.IMAGE_NAMES){
-   String imagePath = Environment.getExternalStorageDirectory() + "/.airAD/" + "1.3" + "/" + str;
+  for(String str : AdConstants.IMAGE_NAMES){
+   String imagePath = Environment.getExternalStorageDirectory() + "/" + AdConstants.CACHE_DIR + str;
    File file = new File(imagePath);
    FileInputStream stream = null;
    try {

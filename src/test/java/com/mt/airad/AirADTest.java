@@ -71,8 +71,8 @@ public class AirADTest {
 				.filter(permission -> !permission.equals(Manifest.permission.READ_PHONE_STATE)).toArray(String[]::new);
 		shadowOf((TelephonyManager) host.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
 		AdLoader.collectDeviceInfo(host);
-		assertEquals("", AdConstants2.requestParam7);
-		assertEquals("android", AdConstants2.requestParam10);
+		assertEquals("", DeviceInfo.deviceId);
+		assertEquals("android", DeviceInfo.osName);
 	}
 
 	@Test

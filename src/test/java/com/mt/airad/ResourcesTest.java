@@ -17,7 +17,7 @@ public class ResourcesTest extends StandInServer {
 		AdBannerView banner = AdHost.example(heard);
 		((AirAD) banner.getParent()).setBannerBGMode(AirAD.BannerBGMode.BANNER_BG_ON);
 		AdHost.shown(banner, page("1001"));
-		for (String image : AdConstants3.IMAGE_NAMES) {
+		for (String image : AdConstants.IMAGE_NAMES) {
 			assertTrue(image, new File(Environment.getExternalStorageDirectory(), ".airAD/1.3/" + image).length() > 0);
 		}
 		ImageView background = (ImageView) banner.getChildAt(0);

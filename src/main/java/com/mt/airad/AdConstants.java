@@ -1,6 +1,6 @@
 package com.mt.airad;
 
-class AdConstants3 {
+class AdConstants {
 	public static final int INTERVAL_TIME_DEFAULT = 15000;
 	public static final int LOCATION_PERIOD_DEFAULT = 10 * 60 * 1000;
 
