@@ -353,7 +353,7 @@ class AdBannerView extends AdContainerView{
 
 	private void createHandlers() {
 		showHandler = new UrlLoadHandler(this);
-		hideHandler = new HideViewHandler3(this);	
+		hideHandler = new BannerClearHandler(this);	
 	}
 	
 

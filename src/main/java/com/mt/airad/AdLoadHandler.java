@@ -5,14 +5,14 @@ import android.os.Message;
 
 class AdLoadHandler extends Handler {
 
-	final AdBannerView2 owner;
+	final AdPageView owner;
 
-	AdLoadHandler(AdBannerView2 owner) {
+	AdLoadHandler(AdPageView owner) {
 		this.owner = owner;
 	}
 
 	public void handleMessage(Message msg) {
-		AdBannerView2.showButton(this.owner);
+		AdPageView.showButton(this.owner);
 		WebViewHolder adHolder = AdQueue.getInstance().current;
 		if (adHolder != null) {
 			if (!adHolder.controller.shown
@@ -22,18 +22,18 @@ class AdLoadHandler extends Handler {
 					AdRequestManager.initContext(this.owner.getContext());
 				}
 				AdRequestManager.getInstance().requestBannerAd(
-						AdBannerView2.getUrl(this.owner));
+						AdPageView.getUrl(this.owner));
 				AdUtils.sendMessage(AdRegistry.appContext, 3, new int[0]);
 				AdUtils.sendMessage(AdRegistry.appContext, 4, new int[0]);
 				if (!AdTracker.isInitialized()) {
 					AdTracker.init(this.owner.getContext());
 				}
 				AdTracker.getInstance().recordAdEventUrl("110",
-						AdBannerView2.getUrl(this.owner), "",
+						AdPageView.getUrl(this.owner), "",
 						adHolder.controller.linkUrl);
 			} else {
 				AdTracker.getInstance().recordAdEventUrl("111",
-						AdBannerView2.getUrl(this.owner), "",
+						AdPageView.getUrl(this.owner), "",
 						adHolder.controller.linkUrl);
 			}
 		}

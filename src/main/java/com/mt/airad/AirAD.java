@@ -257,7 +257,7 @@ public class AirAD extends RelativeLayout
 			}
 			// refresh mode 1 is automatic refresh
 			if (adContainer.getSizeType() == 1) {
-				timer.schedule(new AdRefreshTask2(this),
+				timer.schedule(new AutoRefreshTask(this),
 						adContainer.getRefreshInterval());
 			}
 		}

@@ -4,17 +4,17 @@ import android.os.Handler;
 import android.os.Message;
 
 class HideViewHandler extends Handler {
-	final AdBannerView2 owner;
+	final AdPageView owner;
 
-	HideViewHandler(AdBannerView2 owner) {
+	HideViewHandler(AdPageView owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (AdBannerView2.getProgressBar(owner) != null) {
-			AdBannerView2.getProgressBar(owner).setVisibility(android.view.View.GONE);
-			AdBannerView2.setProgressBar(owner, null);
+		if (AdPageView.getProgressBar(owner) != null) {
+			AdPageView.getProgressBar(owner).setVisibility(android.view.View.GONE);
+			AdPageView.setProgressBar(owner, null);
 		}
 	}
 }

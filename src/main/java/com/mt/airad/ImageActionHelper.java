@@ -140,7 +140,7 @@ class ImageActionHelper {
 			.setView(lView)
 	       .setTitle("设置为壁纸")
 		   .setPositiveButton("设置壁纸", new ImageOpenListener(this, wallpaperPath, context))
-		   .setNegativeButton("取消", new DialogClickListener2(this))
+		   .setNegativeButton("取消", new DialogClickListener(this))
 		   .show();
 	}
 

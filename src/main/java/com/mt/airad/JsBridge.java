@@ -419,7 +419,7 @@ class JsBridge {
             if (imgUrl == null || imgUrl.equals("")) {
                 context.startActivity(intent);
             } else if (getMediaType(imgUrl) == 0) {
-                new RequestTask(this, intent).execute(imgUrl);
+                new ShareImageTask(this, intent).execute(imgUrl);
             } else if (getMediaType(imgUrl) == 2) {
                 String imgName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
                 ImageActionHelper.getInstance().showShareDialog(context, intent, imgName);
@@ -429,7 +429,7 @@ class JsBridge {
 
     private void setWallpaper(String url) {
         if (getMediaType(url) == 0) {
-            new AdRequestTask(this).execute(url);
+            new WallpaperImageTask(this).execute(url);
         } else if (getMediaType(url) == 2) {
             String imgName = url.substring(url.lastIndexOf("/") + 1);
             ImageActionHelper.getInstance().showWallpaperDialog(context, imgName);

@@ -72,7 +72,7 @@ class LoadingProgressView extends RelativeLayout {
 		this.percentage.setPadding(0, 0, 5, 0);
 		this.percentage.setText("0%");
 		this.percentage.setBackgroundColor(Color.argb(0, 100, 25, 25));
-		this.percentage.setOnTouchListener(new TouchConsumer2(this));
+		this.percentage.setOnTouchListener(new TouchConsumer(this));
 
 		TextView adType = new TextView(context);
 		adType.setSingleLine();

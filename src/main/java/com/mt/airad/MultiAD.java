@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The ad content screen that an ad page opens: an ad page (AdBannerView2) or, for the type
+ * The ad content screen that an ad page opens: an ad page (AdPageView) or, for the type
  * internalBrowser, a page of the internal browser (ToolbarAdView). href and loadAd push a page;
  * closing the last page finishes the screen and tells the banner's listener.
  */
@@ -48,8 +48,8 @@ public class MultiAD extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		closeHandler = new MultiAdHandler(this);
 		resultHandler = closeHandler;
-		errorHandler = new AdMessageHandler(this);
-		popHandler = new AdMessageHandler2(this);
+		errorHandler = new WebPageHandler(this);
+		popHandler = new AdPageHandler(this);
 		pagesLayout = new RelativeLayout(this);
 		setContentView(pagesLayout);
 
@@ -74,7 +74,7 @@ public class MultiAD extends Activity {
 	}
 
 	static void addAdPage(MultiAD owner, String adId, String url) {
-		AdBannerView2 page = new AdBannerView2(owner, adId);
+		AdPageView page = new AdPageView(owner, adId);
 		owner.pushPage(page);
 		page.loadContent(adId, url);
 	}

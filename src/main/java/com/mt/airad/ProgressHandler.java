@@ -6,22 +6,22 @@ import android.view.View;
 
 class ProgressHandler extends Handler {
 
-	final AdBannerView2 owner;
+	final AdPageView owner;
 
-	ProgressHandler(AdBannerView2 adBannerView2) {
-		owner = adBannerView2;
+	ProgressHandler(AdPageView adPageView) {
+		owner = adPageView;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		int progress = msg.what;
-		if(AdBannerView2.getProgressBar(owner)!=null){
-			AdBannerView2.getProgressBar(owner).setProgress(progress);
+		if(AdPageView.getProgressBar(owner)!=null){
+			AdPageView.getProgressBar(owner).setProgress(progress);
 			if(progress==100){
-				AdBannerView2.getShowHandler(owner).sendEmptyMessageDelayed(0, 500);
+				AdPageView.getShowHandler(owner).sendEmptyMessageDelayed(0, 500);
 			}
 			else {
-				AdBannerView2.getProgressBar(owner).setVisibility(View.VISIBLE);
+				AdPageView.getProgressBar(owner).setVisibility(View.VISIBLE);
 			}
 		}
 	}

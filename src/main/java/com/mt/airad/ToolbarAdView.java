@@ -31,8 +31,8 @@ class ToolbarAdView extends AdViewBase {
 
 	protected ToolbarAdView(Context context, String url) {
 		super(context, url);
-		this.progressHandler = new HideViewHandler2(this);
-		this.pageHandler = new ProgressHandler2(this);
+		this.progressHandler = new ToolbarHideHandler(this);
+		this.pageHandler = new ToolbarProgressHandler(this);
 		this.errorHandler = new TimerHandler(this);
 		this.finishHandler = new WebEventHandler(this);
 		this.readDensity(context);

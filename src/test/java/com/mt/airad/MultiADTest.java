@@ -174,7 +174,7 @@ public class MultiADTest {
 	@Test
 	public void adPagePushesPagesAndClosesThemOneByOne() throws Exception {
 		MultiAD screen = open(null, "http://ads.test/ad.html");
-		AdBannerView2 page = (AdBannerView2) top(screen);
+		AdPageView page = (AdPageView) top(screen);
 		assertEquals("http://ads.test/ad.html", shadowOf(page.webView).getLastLoadedUrl());
 		loaded(page);
 		ImageButton close = (ImageButton) find(page, ImageButton.class);

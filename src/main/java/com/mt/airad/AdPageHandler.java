@@ -3,10 +3,10 @@ package com.mt.airad;
 import android.os.Handler;
 import android.os.Message;
 
-class AdMessageHandler2 extends Handler {
+class AdPageHandler extends Handler {
     final MultiAD owner;
 
-    AdMessageHandler2(final MultiAD owner) {
+    AdPageHandler(final MultiAD owner) {
         this.owner = owner;
     }
 

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-class AdBannerView2 extends AdViewBase {
+class AdPageView extends AdViewBase {
 	private float density = 0;
 	private String url3;
 	private ImageButton closeButton;
 	private ProgressBar progressBar;
 
-	protected AdBannerView2(Context context, String url2) {
+	protected AdPageView(Context context, String url2) {
 		super(context, url2);
 		this.url3 = url2;
 		readDensity(context);
@@ -114,27 +114,27 @@ class AdBannerView2 extends AdViewBase {
 
 	private Handler showHandler = new HideViewHandler(this);
 
-	static void showButton(AdBannerView2 view) {
+	static void showButton(AdPageView view) {
 		view.showCloseButton();
 	}
 
-	static String getUrl(AdBannerView2 view) {
+	static String getUrl(AdPageView view) {
 		return view.url3;
 	}
 
-	static void closeView(AdBannerView2 view) {
+	static void closeView(AdPageView view) {
 		view.closeView();
 	}
 
-	static ProgressBar getProgressBar(AdBannerView2 view) {
+	static ProgressBar getProgressBar(AdPageView view) {
 		return view.progressBar;
 	}
 
-	static void setProgressBar(AdBannerView2 view, ProgressBar progressBar) {
+	static void setProgressBar(AdPageView view, ProgressBar progressBar) {
 		view.progressBar = progressBar;
 	}
 
-	static Handler getShowHandler(AdBannerView2 view) {
+	static Handler getShowHandler(AdPageView view) {
 		return view.showHandler;
 	}
 
@@ -147,11 +147,11 @@ class AdBannerView2 extends AdViewBase {
 			}
 		}
 
-		private AdBannerView2 owner;
+		private AdPageView owner;
 
-		ClickListener(AdBannerView2 adBannerView2) {
+		ClickListener(AdPageView adPageView) {
 			super();
-			owner = adBannerView2;
+			owner = adPageView;
 		}
 	}
 
@@ -172,11 +172,11 @@ class AdBannerView2 extends AdViewBase {
 			}
 		}
 
-		private AdBannerView2 owner;
+		private AdPageView owner;
 
-		ProgressHandler(AdBannerView2 adBannerView2) {
+		ProgressHandler(AdPageView adPageView) {
 			super();
-			owner = adBannerView2;
+			owner = adPageView;
 		}
 	}
 
@@ -201,11 +201,11 @@ class AdBannerView2 extends AdViewBase {
 			}
 		}
 
-		private AdBannerView2 owner;
+		private AdPageView owner;
 
-		HideViewHandler(AdBannerView2 adBannerView2) {
+		HideViewHandler(AdPageView adPageView) {
 			super();
-			owner = adBannerView2;
+			owner = adPageView;
 		}
 
 	}

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-class HideViewHandler2 extends Handler{
+class ToolbarHideHandler extends Handler{
 	final ToolbarAdView owner;
 	
-	HideViewHandler2(ToolbarAdView view){
+	ToolbarHideHandler(ToolbarAdView view){
 		owner = view;
 	}
 

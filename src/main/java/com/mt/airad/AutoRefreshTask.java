@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * airAD Ad request Task.
  */
-class AdRefreshTask2 extends TimerTask {
+class AutoRefreshTask extends TimerTask {
     final AirAD ad;
 
-    AdRefreshTask2(AirAD ad) {
+    AutoRefreshTask(AirAD ad) {
         super();
         this.ad = ad;
     }

@@ -10,11 +10,11 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 
-class ProgressChromeClient3 extends WebChromeClient {
+class EclairChromeClient extends WebChromeClient {
 
 	Handler handler = null;
 	
-	protected ProgressChromeClient3(Handler handler) {
+	protected EclairChromeClient(Handler handler) {
 		super();
 		this.handler = handler;
 	}

@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 
 import java.util.Calendar;
 
-class AdRequestTask extends AsyncTask<String, Integer, String> {
+class WallpaperImageTask extends AsyncTask<String, Integer, String> {
 	final JsBridge owner;
 
-	AdRequestTask(JsBridge jsBridge) {
+	WallpaperImageTask(JsBridge jsBridge) {
 		this.owner = jsBridge;
 	}
 

@@ -3,11 +3,11 @@ package com.mt.airad;
 import android.os.Handler;
 import android.os.Message;
 
-class HideViewHandler3 extends Handler {
+class BannerClearHandler extends Handler {
 
 	final AdBannerView owner;
 
-	HideViewHandler3(AdBannerView owner) {
+	BannerClearHandler(AdBannerView owner) {
 		this.owner = owner;
 	}
 

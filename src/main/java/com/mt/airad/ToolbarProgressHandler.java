@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ProgressBar;
 
-class ProgressHandler2 extends Handler {
+class ToolbarProgressHandler extends Handler {
 
 	final ToolbarAdView toolbarAdView;
 	
 	/**
 	 * Constructor
 	 */
-	ProgressHandler2(final ToolbarAdView toolbarAdView) {
+	ToolbarProgressHandler(final ToolbarAdView toolbarAdView) {
 		super();
 		this.toolbarAdView = toolbarAdView;
 	}

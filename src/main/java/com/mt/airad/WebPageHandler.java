@@ -3,10 +3,10 @@ package com.mt.airad;
 import android.os.Handler;
 import android.os.Message;
 
-class AdMessageHandler extends Handler {
+class WebPageHandler extends Handler {
 	final MultiAD owner;
 
-	AdMessageHandler(MultiAD owner) {
+	WebPageHandler(MultiAD owner) {
 		this.owner = owner;
 	}
 

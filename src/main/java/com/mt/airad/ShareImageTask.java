@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 
 import java.util.Calendar;
 
-class RequestTask extends AsyncTask<String, Integer, String> {
+class ShareImageTask extends AsyncTask<String, Integer, String> {
 	
 	final JsBridge controller;
 	private Intent intent;
 	
-	protected RequestTask(final JsBridge controller, final Intent intent) {
+	protected ShareImageTask(final JsBridge controller, final Intent intent) {
 		super();
 		this.controller = controller;
 		this.intent = intent;
