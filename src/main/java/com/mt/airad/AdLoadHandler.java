@@ -22,18 +22,18 @@ class AdLoadHandler extends Handler {
 					AdRequestManager.initContext(this.owner.getContext());
 				}
 				AdRequestManager.getInstance().requestBannerAd(
-						AdPageView.getUrl(this.owner));
+						AdPageView.getAdId(this.owner));
 				AdUtils.sendMessage(AdRegistry.appContext, 3, new int[0]);
 				AdUtils.sendMessage(AdRegistry.appContext, 4, new int[0]);
 				if (!AdTracker.isInitialized()) {
 					AdTracker.init(this.owner.getContext());
 				}
 				AdTracker.getInstance().recordAdEventUrl("110",
-						AdPageView.getUrl(this.owner), "",
+						AdPageView.getAdId(this.owner), "",
 						adHolder.controller.linkUrl);
 			} else {
 				AdTracker.getInstance().recordAdEventUrl("111",
-						AdPageView.getUrl(this.owner), "",
+						AdPageView.getAdId(this.owner), "",
 						adHolder.controller.linkUrl);
 			}
 		}

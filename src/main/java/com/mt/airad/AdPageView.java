@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 
 class AdPageView extends AdViewBase {
 	private float density = 0;
-	private String url3;
+	private String adId;
 	private ImageButton closeButton;
 	private ProgressBar progressBar;
 
-	protected AdPageView(Context context, String url2) {
-		super(context, url2);
-		this.url3 = url2;
+	protected AdPageView(Context context, String adId) {
+		super(context, adId);
+		this.adId = adId;
 		readDensity(context);
 	}
 
@@ -27,8 +27,8 @@ class AdPageView extends AdViewBase {
 		density = context.getResources().getDisplayMetrics().density;
 	}
 
-	protected void loadContent(String url, String url2) {
-		super.show(url2, loadHandler, progressHandler);
+	protected void loadContent(String adId, String url) {
+		super.show(url, progressHandler, loadHandler);
 		initViews();
 	}
 
@@ -76,8 +76,8 @@ class AdPageView extends AdViewBase {
 		if (ButtonIcons.backIcon != null) {
 			ImageView coverImageView = new ImageView(getContext());
 			coverImageView.setImageBitmap(ButtonIcons.backIcon);
-			int w = (int) (((float) ButtonIcons.backIcon.getWidth()) * density);
-			int h = (int) (((float) ButtonIcons.backIcon.getHeight()) * density);
+			int w = (int) (ButtonIcons.backIcon.getWidth() * density);
+			int h = (int) (ButtonIcons.backIcon.getHeight() * density);
 			LayoutParams l = new LayoutParams(w, h);
 			l.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			l.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -112,14 +112,14 @@ class AdPageView extends AdViewBase {
 		this.addView(progressBar, lp);
 	}
 
-	private Handler showHandler = new HideViewHandler(this);
+	private Handler hideHandler = new HideViewHandler(this);
 
 	static void showButton(AdPageView view) {
 		view.showCloseButton();
 	}
 
-	static String getUrl(AdPageView view) {
-		return view.url3;
+	static String getAdId(AdPageView view) {
+		return view.adId;
 	}
 
 	static void closeView(AdPageView view) {
@@ -134,8 +134,8 @@ class AdPageView extends AdViewBase {
 		view.progressBar = progressBar;
 	}
 
-	static Handler getShowHandler(AdPageView view) {
-		return view.showHandler;
+	static Handler getHideHandler(AdPageView view) {
+		return view.hideHandler;
 	}
 
 	class ClickListener implements OnClickListener {
@@ -143,7 +143,7 @@ class AdPageView extends AdViewBase {
 		public void onClick(View view) {
 			if (view == closeButton) {
 				closeView();
-				showHandler.sendEmptyMessage(1);
+				hideHandler.sendEmptyMessage(1);
 			}
 		}
 
@@ -155,7 +155,7 @@ class AdPageView extends AdViewBase {
 		}
 	}
 
-	private Handler loadHandler = new ProgressHandler(this);
+	private Handler progressHandler = new ProgressHandler(this);
 
 	static class ProgressHandler extends Handler {
 
@@ -167,7 +167,7 @@ class AdPageView extends AdViewBase {
 					owner.progressBar.setIndeterminate(true);
 					return;
 				}
-				owner.showHandler.sendEmptyMessageDelayed(0, 500L);
+				owner.hideHandler.sendEmptyMessageDelayed(0, 500L);
 				owner.progressBar.setProgress(100);
 			}
 		}
@@ -180,7 +180,7 @@ class AdPageView extends AdViewBase {
 		}
 	}
 
-	private Handler progressHandler = new AdLoadHandler(this);
+	private Handler loadHandler = new AdLoadHandler(this);
 
 	private void showCloseButton() {
 		if (closeButton.getVisibility() != View.VISIBLE) {

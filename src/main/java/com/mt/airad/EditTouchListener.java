@@ -13,10 +13,10 @@ class EditTouchListener implements View.OnTouchListener {
     
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		int inputType = tbav.callback.getInputType();
-        tbav.callback.setInputType(android.text.InputType.TYPE_NULL);
-        tbav.callback.onTouchEvent(event);
-        tbav.callback.setInputType(inputType);
+		int inputType = tbav.titleView.getInputType();
+        tbav.titleView.setInputType(android.text.InputType.TYPE_NULL);
+        tbav.titleView.onTouchEvent(event);
+        tbav.titleView.setInputType(inputType);
         return true;
 	}
 	

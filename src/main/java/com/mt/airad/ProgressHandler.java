@@ -18,7 +18,7 @@ class ProgressHandler extends Handler {
 		if(AdPageView.getProgressBar(owner)!=null){
 			AdPageView.getProgressBar(owner).setProgress(progress);
 			if(progress==100){
-				AdPageView.getShowHandler(owner).sendEmptyMessageDelayed(0, 500);
+				AdPageView.getHideHandler(owner).sendEmptyMessageDelayed(0, 500);
 			}
 			else {
 				AdPageView.getProgressBar(owner).setVisibility(View.VISIBLE);

@@ -23,17 +23,17 @@ class ToolbarAdView extends AdViewBase {
 	private final int goForwardAction = 3;
 	private final int stopAction = 4;
 	private long lastTime = 0L;
-	protected String url2 = "";
+	protected String pageUrl = "";
+	private Handler hideHandler;
 	private Handler progressHandler;
-	private Handler pageHandler;
-	private Handler errorHandler;
+	private Handler timerHandler;
 	private Handler finishHandler;
 
 	protected ToolbarAdView(Context context, String url) {
 		super(context, url);
-		this.progressHandler = new ToolbarHideHandler(this);
-		this.pageHandler = new ToolbarProgressHandler(this);
-		this.errorHandler = new TimerHandler(this);
+		this.hideHandler = new ToolbarHideHandler(this);
+		this.progressHandler = new ToolbarProgressHandler(this);
+		this.timerHandler = new TimerHandler(this);
 		this.finishHandler = new WebEventHandler(this);
 		this.readDensity(context);
 	}
@@ -51,8 +51,8 @@ class ToolbarAdView extends AdViewBase {
 		view.updateNavButtons();
 	}
 
-	static Handler getProgressHandler(ToolbarAdView view) {
-		return view.progressHandler;
+	static Handler getHideHandler(ToolbarAdView view) {
+		return view.hideHandler;
 	}
 
 	static RelativeLayout getToolbar(ToolbarAdView view) {
@@ -99,15 +99,15 @@ class ToolbarAdView extends AdViewBase {
 		this.toolbar.addView(this.progressBar, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
-		this.callback = new TextView(context);
-		this.callback.setSingleLine();
-		this.callback.setGravity(Gravity.CENTER_VERTICAL);
-		this.callback.setHighlightColor(Color.argb(255, 66, 23, 73));
-		this.callback.setPadding(5, 0, 0, 0);
-		this.callback.setText(title);
-		this.callback.setBackgroundColor(Color.argb(0, 100, 25, 25));
-		this.callback.setOnTouchListener(new EditTouchListener(this));
-		this.toolbar.addView(this.callback, new LinearLayout.LayoutParams(
+		this.titleView = new TextView(context);
+		this.titleView.setSingleLine();
+		this.titleView.setGravity(Gravity.CENTER_VERTICAL);
+		this.titleView.setHighlightColor(Color.argb(255, 66, 23, 73));
+		this.titleView.setPadding(5, 0, 0, 0);
+		this.titleView.setText(title);
+		this.titleView.setBackgroundColor(Color.argb(0, 100, 25, 25));
+		this.titleView.setOnTouchListener(new EditTouchListener(this));
+		this.toolbar.addView(this.titleView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT, 17.0F));
 		RelativeLayout.LayoutParams toolBarParams = new RelativeLayout.LayoutParams(
@@ -160,16 +160,16 @@ class ToolbarAdView extends AdViewBase {
 				LinearLayout.LayoutParams.FILL_PARENT, (int) (40.0F * this.density));
 		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 		this.addView(buttonBar, buttonParams);
-		TextView v2 = new TextView(context);
-		this.contentLayout.addView(v2, 
+		TextView spacer = new TextView(context);
+		this.contentLayout.addView(spacer, 
 				new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) (40.0F * this.density)));
 	}
 
 	protected void openUrl(String url) {
 		this.buildTitleBar(this.getContext(), url);
-		this.url2 = url;
-		super.show(url, this.pageHandler, this.finishHandler,
-				this.errorHandler);
+		this.pageUrl = url;
+		super.show(url, this.progressHandler, this.finishHandler,
+				this.timerHandler);
 		this.webView.getSettings().setBuiltInZoomControls(true);
 		// before 4.2 a page reaches every public method of the object through reflection
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

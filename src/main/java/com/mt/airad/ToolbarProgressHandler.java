@@ -30,15 +30,15 @@ class ToolbarProgressHandler extends Handler {
 		ToolbarAdView.getProgressBar(toolbarAdView).setProgress(progress);
 		AdLog.logDebug(progress + "");
 
-		if (toolbarAdView.callback != null
-				&& !toolbarAdView.callback.equals(AdConstants.EMPTY_STRING)) {
-			toolbarAdView.url2 = url;
-			toolbarAdView.callback.setText(url);
+		if (toolbarAdView.titleView != null
+				&& !toolbarAdView.titleView.equals(AdConstants.EMPTY_STRING)) {
+			toolbarAdView.pageUrl = url;
+			toolbarAdView.titleView.setText(url);
 		}
 
 		// Update the visibility of the progress bar
 		if (progress == 100) {
-			ToolbarAdView.getProgressHandler(toolbarAdView).sendEmptyMessageDelayed(0, 500);
+			ToolbarAdView.getHideHandler(toolbarAdView).sendEmptyMessageDelayed(0, 500);
 		} else if (progress != 0) {
 			ToolbarAdView.getProgressBar(toolbarAdView).setVisibility(ProgressBar.VISIBLE);
 		}
