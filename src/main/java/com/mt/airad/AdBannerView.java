@@ -173,7 +173,7 @@ class AdBannerView extends AdContainerView{
 		
 		addWebView(state.webView);
 		
-		if( this.getLayoutType() == 1){
+		if( this.getBannerBgMode() == 1){
 			showFirstPlaceholder();
 		}
 		// A state without a controller is treated as an alert transition. That flag is passed
@@ -182,10 +182,10 @@ class AdBannerView extends AdContainerView{
 		
 		
 		WebViewHolder mCurrent = AdQueue.getInstance().current;
-		// Entries are matched to the manager's current ad by expireTime. The impression and show
+		// Entries are matched to the manager's current ad by startTime. The impression and show
 		// event are reported only the first time, when loaded is still false. The "102" record is
 		// written on every show.
-		if(mCurrent != null && mCurrent.controller!=null && state.controller!=null && mCurrent.controller.expireTime == state.controller.expireTime){
+		if(mCurrent != null && mCurrent.controller!=null && state.controller!=null && mCurrent.controller.startTime == state.controller.startTime){
 
 			if(mCurrent.controller.loaded == false){	
 				AdLog.logDebug("bannershow AD " + state.controller.target);
@@ -198,14 +198,14 @@ class AdBannerView extends AdContainerView{
 					AdTracker.init(this.getContext());
 				}
 				
-				AdTracker.getInstance().recordAdEventUrl("102", mCurrent.controller.target, "",mCurrent.controller.adId + mCurrent.controller.linkUrl);
+				AdTracker.getInstance().recordAdEventUrl("102", mCurrent.controller.target, "",mCurrent.controller.baseUrl + mCurrent.controller.linkUrl);
 				return;
 			}else{
 			
 				if (!AdTracker.isInitialized()) {
 					AdTracker.init(this.getContext());
 				}
-				AdTracker.getInstance().recordAdEventUrl("102", mCurrent.controller.target, "",mCurrent.controller.adId + mCurrent.controller.linkUrl);
+				AdTracker.getInstance().recordAdEventUrl("102", mCurrent.controller.target, "",mCurrent.controller.baseUrl + mCurrent.controller.linkUrl);
 			
 			}
 			
@@ -230,7 +230,7 @@ class AdBannerView extends AdContainerView{
 	private void bindWebClient(WebViewHolder state) {
 		
 		JsBridge jsh = new JsBridge(context, state.webView, state.controller == null ? "" : state.controller.target,
-				state.controller == null ? 0 : state.controller.expireTime);
+				state.controller == null ? 0 : state.controller.startTime);
 			
 		state.webView.setWebViewClient(new AdWebViewClient(this, state, jsh));
 		

@@ -22,14 +22,14 @@ class AdConstants {
 
 	protected static final int INTERVAL_TIME_FALLBACK = 15000;
 
-	protected static final String ENCODED_STRING_1 = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTrgLfKsKBJDb-ECj5LVLgYw==";
+	protected static final String ENCODED_AD_SHOW_FINISHED_URL = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTrgLfKsKBJDb-ECj5LVLgYw==";
 	protected static final String CAMERA_PICTURE_FILE = "camera_pic.jpg";
-	protected static final String ENCODED_STRING_2 = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTnvQwvzqbC3oI5XZTOepCew==";
-	protected static final String ENCODED_STRING_3 = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQT_tuBtBw0dU7UW3rCFqLK0g==";
-	protected static final String ENCODED_STRING_4 = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTrDrSGf-LNX8=";
-	protected static final String ENCODED_STRING_5 = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTtAgNfSJrXwMjlUd0zZ7BTAjldlM56kJ7";
-	protected static final String ENCODED_STRING_6 = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTtAgNfSJrXwOfNsEYmx4x_w==";
-	protected static final String ENCODED_STRING_7 = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTsAlr8d8U7mM=";
+	protected static final String ENCODED_AD_SHOW_URL = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTnvQwvzqbC3oI5XZTOepCew==";
+	protected static final String ENCODED_BANNER_SHOW_URL = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQT_tuBtBw0dU7UW3rCFqLK0g==";
+	protected static final String ENCODED_AD_URL = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTrDrSGf-LNX8=";
+	protected static final String ENCODED_LOCATION_URL = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTtAgNfSJrXwMjlUd0zZ7BTAjldlM56kJ7";
+	protected static final String ENCODED_LONG_LAT_URL = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTtAgNfSJrXwOfNsEYmx4x_w==";
+	protected static final String ENCODED_ONLINE_URL = "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTsAlr8d8U7mM=";
 	protected static final String EMPTY_STRING = "";
 	protected static final String SDK_VERSION = "1.3";
 	protected static final String DEFAULT_ZERO_VALUE = "0";

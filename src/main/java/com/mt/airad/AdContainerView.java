@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 class AdContainerView extends RelativeLayout{
-	private int layoutType;
-	private int sizeType;
+	private int bannerBgMode;
+	private int refreshMode;
 	private int refreshInterval;
 	protected final int modeSmall=1;
 	protected final int modeMedium=2;
@@ -15,26 +15,26 @@ class AdContainerView extends RelativeLayout{
 		super(context);
 	}
 	
-	protected int getLayoutType(){
-		if (layoutType == 0){
-			this.layoutType = 1;
+	protected int getBannerBgMode(){
+		if (bannerBgMode == 0){
+			this.bannerBgMode = 1;
 		}
-		return layoutType;
+		return bannerBgMode;
 	}
 
-	protected void setLayoutType(int layoutType){
-		this.layoutType = layoutType;
+	protected void setBannerBgMode(int bannerBgMode){
+		this.bannerBgMode = bannerBgMode;
 	}
 	
-	protected int getSizeType(){
-		if (sizeType == 0){
-			this.sizeType = 1;
+	protected int getRefreshMode(){
+		if (refreshMode == 0){
+			this.refreshMode = 1;
 		}
-		return sizeType;
+		return refreshMode;
 	}
 	
-	protected void setSizeType(int sizeType){
-		this.sizeType = sizeType;
+	protected void setRefreshMode(int refreshMode){
+		this.refreshMode = refreshMode;
 	}
 
 	// 刷新间隔以毫秒计，最少 15000

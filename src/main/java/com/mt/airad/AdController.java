@@ -382,7 +382,7 @@ class AdController {
             if (listenersByKind.get(kind) != null) {
                 Iterator<String> keyIter = listenersByKind.get(kind).keySet().iterator();
                 while (keyIter.hasNext()) {
-                    String key = (String) keyIter.next();
+                    String key = keyIter.next();
                     if (key.equals(listenerKey)) {
                         keyIter.remove();
                         removeListener(key, kind);

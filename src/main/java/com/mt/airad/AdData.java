@@ -3,10 +3,10 @@ package com.mt.airad;
 class AdData {
 	protected String imageUrl;
 	protected String linkUrl;
-	protected String adId;
+	protected String baseUrl;
 	
 	protected String text;
-	protected long expireTime;
+	protected long startTime;
 	protected String title;
 	protected String target;
 	protected AdInfo config;

@@ -1,7 +1,7 @@
 package com.mt.airad;
 
 class AdGlobals {
-	protected static String appId;
+	protected static String reqSessionId;
 	
 	protected static String adSlotId;
 	protected static String province = "0";
@@ -11,7 +11,7 @@ class AdGlobals {
 	protected static String resourceVersion;
 	
 	protected static String sessionId;
-	protected static String sessionToken;
+	protected static String appKey;
 	
 	protected static String latitude = "0";
 	protected static String longitude = "0";

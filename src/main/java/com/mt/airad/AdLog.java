@@ -42,7 +42,7 @@ class AdLog {
      * tracker, whatever the log level.
      */
     protected static void logException(String tag, Exception e) {
-        if (AdSettings.getAdType() == 2) {
+        if (AdSettings.getDebugMode() == 2) {
             Log.i(logTag, tag);
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ class AdLog {
     }
 
     protected static void logDebug(String message) {
-        if (AdSettings.getAdType() == 2) {
+        if (AdSettings.getDebugMode() == 2) {
             Log.i(logTag, message);
         }
     }

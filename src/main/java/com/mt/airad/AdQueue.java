@@ -57,8 +57,7 @@ class AdQueue {
 		}
 	}
 
-	protected void parseAds(JSONArray ads, String adID) {
-		ads.length();
+	protected void parseAds(JSONArray ads, String hostName) {
 		for (int i = 0; i < ads.length(); i++) {
 			try {
 				JSONObject obj = ads.getJSONObject(i);
@@ -67,8 +66,8 @@ class AdQueue {
 				adData.text = obj.getString("BT");
 				adData.linkUrl = obj.getString("BU");
 				adData.imageUrl = obj.getString("AA");
-				adData.adId = adID;
-				adData.expireTime = Calendar.getInstance()
+				adData.baseUrl = hostName;
+				adData.startTime = Calendar.getInstance()
 						.getTimeInMillis();
 				adData.title = UUID.randomUUID().toString();
 				adData.loaded = false;

@@ -33,17 +33,16 @@ class AdRequester {
 	protected void requestAds(){
 		String jsonString = new RequestFactory().createLocationInfoJson().getJSONString();
 
-		new HashMap<String,String>();
-		AdItem Config = new AdItem();
-		Config.adUrl = AdUtils.getEncodedString(1004);
-		Config.adId = jsonString;
-		Config.clickable = false;
-		Config.adTitle=AdUtils.getEventName(1004);
-		Config.adType=10000;
+		RequestConfig config = new RequestConfig();
+		config.url = AdUtils.getEncodedString(1004);
+		config.body = jsonString;
+		config.newClient = false;
+		config.name=AdUtils.getEventName(1004);
+		config.timeout=AdConstants.CONNECT_TIMEOUT;
 
 		// 发送网络请求
-		JSONObject builder= networkClient. send(Config);
-		HashMap<String, Object> parsedResponse = ResponseParser.getInstance().parseFields(1004, builder);
+		JSONObject response = networkClient.send(config);
+		HashMap<String, Object> parsedResponse = ResponseParser.getInstance().parseFields(1004, response);
 		handleResponse(parsedResponse);
 	}
 	
@@ -111,10 +110,10 @@ class AdRequester {
 				adConfig.text=jsonObject.getString("BT");
 				adConfig.linkUrl=jsonObject.getString("BU");
 				adConfig.imageUrl=jsonObject.getString("AA");
-				adConfig.adId = hostName;
+				adConfig.baseUrl = hostName;
 				// Stamped with the parse time, and every item gets a fresh random UUID as its
 				// title.
-				adConfig.expireTime = Calendar.getInstance().getTimeInMillis();
+				adConfig.startTime = Calendar.getInstance().getTimeInMillis();
 				adConfig.title = UUID.randomUUID().toString();
 				adConfig.loaded = false;
 				adConfig.shown = false;

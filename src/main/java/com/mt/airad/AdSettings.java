@@ -3,31 +3,31 @@ package com.mt.airad;
 /**
  * <h1>广告系统设置</h1>
  *<p>
- * 保存广告类型、广告位编号与 AppKey，每项只在尚未设置时才会被写入。
+ * 保存调试模式、GPS 模式与 AppKey，每项只在尚未设置时才会被写入。
  **/
 
 class AdSettings {
 
 	/**
-	 * 获取广告类型，未设置时默认为 1。
+	 * 获取调试模式，未设置时默认为 1。
 	 */
-	protected static int getAdType() {
-		// Zero means unset, so the first read pins the type to 1 and a later setAdType call no
+	protected static int getDebugMode() {
+		// Zero means unset, so the first read pins the mode to 1 and a later setDebugMode call no
 		// longer takes effect.
-		if (AdSettingsStore.adTypeValue == 0){
-			AdSettingsStore.adTypeValue = 1;
+		if (AdSettingsStore.debugModeValue == 0){
+			AdSettingsStore.debugModeValue = 1;
 		}
-		return AdSettingsStore.adTypeValue;
+		return AdSettingsStore.debugModeValue;
 	}
 
 
 	/**
-	 * Write-once: ignored after any value is stored or after getAdType has defaulted it to 1;
+	 * Write-once: ignored after any value is stored or after getDebugMode has defaulted it to 1;
 	 * passing 0 leaves it unset.
 	 */
-	protected static void setAdType(int adType) {
-		if (AdSettingsStore.adTypeValue == 0){
-			AdSettingsStore.adTypeValue = adType;
+	protected static void setDebugMode(int debugMode) {
+		if (AdSettingsStore.debugModeValue == 0){
+			AdSettingsStore.debugModeValue = debugMode;
 		}
 
 	}
@@ -40,27 +40,27 @@ class AdSettings {
 	
 	protected static void setAppKey(String appKey) {
 		// Only the first non-null key is kept; later calls are ignored.
-		if (AdGlobals.sessionToken == null){
-			AdGlobals.sessionToken = appKey;
+		if (AdGlobals.appKey == null){
+			AdGlobals.appKey = appKey;
 		}
 	}
 
 	/**
-	 * 获取广告位编号，未设置时默认为 1。
+	 * 获取 GPS 模式，未设置时默认为 1。
 	 */
 	
 	
-	protected static int getPlacementId() {
-		// Like the ad type, reading first locks the placement to 1 and blocks setPlacementId.
-		if (AdSettingsStore.placementIdValue == 0){
-			AdSettingsStore.placementIdValue = 1;
+	protected static int getGpsMode() {
+		// Like the debug mode, reading first locks the GPS mode to 1 and blocks setGpsMode.
+		if (AdSettingsStore.gpsModeValue == 0){
+			AdSettingsStore.gpsModeValue = 1;
 		}
-		return AdSettingsStore.placementIdValue;
+		return AdSettingsStore.gpsModeValue;
 	}
 
-	protected static void setPlacementId(int placementId) {
-		if (AdSettingsStore.placementIdValue == 0){
-			AdSettingsStore.placementIdValue = placementId;
+	protected static void setGpsMode(int gpsMode) {
+		if (AdSettingsStore.gpsModeValue == 0){
+			AdSettingsStore.gpsModeValue = gpsMode;
 		}
 
 	}
@@ -77,6 +77,6 @@ class AdSettings {
 	protected final static int slotCode10 = 1;
 
 	protected static String getAppKey() {
-		return AdGlobals.sessionToken;
+		return AdGlobals.appKey;
 	}
 }

@@ -1,6 +1,6 @@
 package com.mt.airad;
 
 class AdSettingsStore {
-	protected static int adTypeValue;
-	protected static int placementIdValue;
+	protected static int debugModeValue;
+	protected static int gpsModeValue;
 }

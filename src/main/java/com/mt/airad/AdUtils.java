@@ -56,19 +56,19 @@ class AdUtils {
 	protected static String getEncodedString(int code) {
 		switch (code) {
 		case 1001:
-			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTsAlr8d8U7mM=";
+			return AdConstants.ENCODED_ONLINE_URL;
 		case 1002:
-			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTtAgNfSJrXwOfNsEYmx4x_w==";
+			return AdConstants.ENCODED_LONG_LAT_URL;
 		case 1003:
-			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTtAgNfSJrXwMjlUd0zZ7BTAjldlM56kJ7";
+			return AdConstants.ENCODED_LOCATION_URL;
 		case 1004:
-			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTrDrSGf-LNX8=";
+			return AdConstants.ENCODED_AD_URL;
 		case 1005:
-			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQT_tuBtBw0dU7UW3rCFqLK0g==";
+			return AdConstants.ENCODED_BANNER_SHOW_URL;
 		case 1006:
-			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTnvQwvzqbC3oI5XZTOepCew==";
+			return AdConstants.ENCODED_AD_SHOW_URL;
 		case 1007:
-			return "84bVlfSBjT9lcfYS_gsHucCI0i2VIZQTrgLfKsKBJDb-ECj5LVLgYw==";
+			return AdConstants.ENCODED_AD_SHOW_FINISHED_URL;
 		}
 		return "";
 	}

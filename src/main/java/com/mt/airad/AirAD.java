@@ -66,10 +66,10 @@ public class AirAD extends RelativeLayout
     public static void setDebugMode(DebugMode debugMode) {
 		switch (debugMode) {
 		case DEBUG_ON:
-			AdSettings.setAdType(2);	
+			AdSettings.setDebugMode(2);	
 			break;
 		case DEBUG_OFF:
-			AdSettings.setAdType(1);
+			AdSettings.setDebugMode(1);
 			break;
 		}
     }
@@ -82,10 +82,10 @@ public class AirAD extends RelativeLayout
     public static void setGPSMode(GPSMode gps_mode) {
 		switch (gps_mode) {
 		case GPS_OFF:
-			AdSettings.setPlacementId(2);	
+			AdSettings.setGpsMode(2);	
 			break;
 		case GPS_ON:
-			AdSettings.setPlacementId(1);
+			AdSettings.setGpsMode(1);
 			break;
 		}
     }
@@ -256,7 +256,7 @@ public class AirAD extends RelativeLayout
 				timer = new Timer();
 			}
 			// refresh mode 1 is automatic refresh
-			if (adContainer.getSizeType() == 1) {
+			if (adContainer.getRefreshMode() == 1) {
 				timer.schedule(new AutoRefreshTask(this),
 						adContainer.getRefreshInterval());
 			}
@@ -340,7 +340,7 @@ public class AirAD extends RelativeLayout
 	 */
 	public void refreshAD() {
 		// refresh mode 2 is manual refresh
-		if (adContainer.getSizeType() == 2) {
+		if (adContainer.getRefreshMode() == 2) {
 			requestNewAd();
 		}
 	}
@@ -379,10 +379,10 @@ public class AirAD extends RelativeLayout
 		
 		switch (bannerBGMode) {
 		case BANNER_BG_ON:
-			adContainer.setLayoutType(1);
+			adContainer.setBannerBgMode(1);
 			break;
 		case BANNER_BG_OFF:
-			adContainer.setLayoutType(2);
+			adContainer.setBannerBgMode(2);
 			break;
 		}
 	}
@@ -392,10 +392,10 @@ public class AirAD extends RelativeLayout
 
 		switch (refreshMode) {
 		case REFRESH_MODE_AUTO:
-			adContainer.setSizeType(1);
+			adContainer.setRefreshMode(1);
 			break;
 		case REFRESH_MODE_MANUAL:
-			adContainer.setSizeType(2);
+			adContainer.setRefreshMode(2);
 			break;
 		}
 	}

@@ -57,21 +57,21 @@ class DataCollectionClient {
 		return httpClient;
 	}
 
-	private HttpPost buildPost(AdItem data) throws UnsupportedEncodingException {
+	private HttpPost buildPost(RequestConfig data) throws UnsupportedEncodingException {
 
-		String server = AdUtils.getServerUrl(data.adTitle);
-		HttpPost post = new HttpPost(server != null ? server : data.adUrl);
+		String server = AdUtils.getServerUrl(data.name);
+		HttpPost post = new HttpPost(server != null ? server : data.url);
 		BasicHttpParams httpParameters = new BasicHttpParams(); 
-		HttpConnectionParams.setConnectionTimeout(httpParameters, data.adType);
-		AdLog.logDebug("URL: " + data.adUrl);
-		AdLog.logDebug("Content: " + data.adId);
-		post.setEntity(new StringEntity(data.adId));
+		HttpConnectionParams.setConnectionTimeout(httpParameters, data.timeout);
+		AdLog.logDebug("URL: " + data.url);
+		AdLog.logDebug("Content: " + data.body);
+		post.setEntity(new StringEntity(data.body));
 		post.setParams(httpParameters);
 		
 		return post;
 	}
 
-	private JSONObject parseResponse(HttpResponse response, AdItem data)
+	private JSONObject parseResponse(HttpResponse response, RequestConfig data)
 			throws JSONException, ParseException, IOException {
 
 		JSONObject result = null;
@@ -163,11 +163,11 @@ class DataCollectionClient {
 	 * 
 	 * @return the decrypted JSON response, or null on failure
 	 */
-	protected synchronized JSONObject sendRequest(AdItem data) {
+	protected synchronized JSONObject sendRequest(RequestConfig data) {
 		JSONObject json = null;
 
 		try {
-			httpClient = obtainClient(data.clickable);
+			httpClient = obtainClient(data.newClient);
 			HttpResponse response = httpClient.execute(buildPost(data));
 
 			json = parseResponse(response, data);

@@ -62,36 +62,36 @@ class HttpSessionClient {
 		return this.client;
 	}
 	
-	private HttpPost  buildPost(AdItem adItem) throws UnsupportedEncodingException {
-		String server = AdUtils.getServerUrl(adItem.adTitle);
-		HttpPost post = new HttpPost(server != null ? server : DesCipher.decryptFromBase64(adItem.adUrl));
+	private HttpPost  buildPost(RequestConfig config) throws UnsupportedEncodingException {
+		String server = AdUtils.getServerUrl(config.name);
+		HttpPost post = new HttpPost(server != null ? server : DesCipher.decryptFromBase64(config.url));
         HttpParams hptParams = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(hptParams, adItem.adType);
-        AdLog.logDebug(adItem.adTitle + ": " + adItem.adId);
+        HttpConnectionParams.setConnectionTimeout(hptParams, config.timeout);
+        AdLog.logDebug(config.name + ": " + config.body);
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-        nvps.add(new BasicNameValuePair("data", DesCipher.encryptToBase64(adItem.adId)));      
+        nvps.add(new BasicNameValuePair(AdConstants.DATA_KEY, DesCipher.encryptToBase64(config.body)));      
         post.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
         post.setParams(hptParams);
         
         return post;
 	}
 	
-	private JSONObject parseResponse(HttpResponse response, AdItem adItem) throws JSONException, ParseException, IOException {
+	private JSONObject parseResponse(HttpResponse response, RequestConfig config) throws JSONException, ParseException, IOException {
 		JSONObject resJson = null;
         int statusCode = response.getStatusLine().getStatusCode();
         if (statusCode == HttpStatus.SC_OK) { //200
         	String responseCon = EntityUtils.toString(response.getEntity());
         	
         	if (responseCon != null) {
-        		AdLog.logDebug(adItem.adTitle + ": " + DesCipher.decryptFromBase64(responseCon));
+        		AdLog.logDebug(config.name + ": " + DesCipher.decryptFromBase64(responseCon));
         		
         		resJson = new JSONObject(DesCipher.decryptFromBase64(responseCon));
         		
         	} else {
-        		AdLog.logDebug(adItem.adTitle + "is null");
+        		AdLog.logDebug(config.name + "is null");
         	}
         } else {
-        	AdLog.logDebug(adItem.adTitle + " failed cause of the statusCode is " + statusCode);
+        	AdLog.logDebug(config.name + " failed cause of the statusCode is " + statusCode);
         	// frees the pooled connection for the next request
         	if (response.getEntity() != null) {
         		response.getEntity().consumeContent();
@@ -114,14 +114,14 @@ class HttpSessionClient {
 		
         if (!cookies.isEmpty()) {
         	for (int i = 0; i < cookies.size(); i++) {
-        		if (cookies.get(i).getName().equals("req")) {
-        			AdGlobals.appId = cookies.get(i).getValue();
-        			prefs.putValue("req session id", cookies.get(i).getValue());
-        			prefs.putValue("session domain", cookies.get(i).getDomain());
-        			prefs.putValue("session modified day of year",
+        		if (cookies.get(i).getName().equals(AdConstants.REQ_COOKIE_NAME)) {
+        			AdGlobals.reqSessionId = cookies.get(i).getValue();
+        			prefs.putValue(AdConstants.REQ_SESSION_ID_KEY, cookies.get(i).getValue());
+        			prefs.putValue(AdConstants.SESSION_DOMAIN_KEY, cookies.get(i).getDomain());
+        			prefs.putValue(AdConstants.SESSION_DAY_KEY,
         					Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
-				} else if (cookies.get(i).getName().equals("reql")) {
-					prefs.putValue("reql session id", cookies.get(i).getValue());
+				} else if (cookies.get(i).getName().equals(AdConstants.REQL_COOKIE_NAME)) {
+					prefs.putValue(AdConstants.REQL_SESSION_ID_KEY, cookies.get(i).getValue());
 				}
         	}
         }
@@ -149,17 +149,17 @@ class HttpSessionClient {
 		CookieStore cookieStore = ((AbstractHttpClient) this.client).getCookieStore();
 		
 		@SuppressWarnings("deprecation")
-        BasicClientCookie cookie = new BasicClientCookie("req", prefs.getString("req session id"));
-        cookie.setDomain(prefs.getString("session domain"));
-        cookie.setPath("/");
+        BasicClientCookie reqCookie = new BasicClientCookie(AdConstants.REQ_COOKIE_NAME, prefs.getString(AdConstants.REQ_SESSION_ID_KEY));
+        reqCookie.setDomain(prefs.getString(AdConstants.SESSION_DOMAIN_KEY));
+        reqCookie.setPath("/");
         
         @SuppressWarnings("deprecation")
-        BasicClientCookie cookie2 = new BasicClientCookie("reql", prefs.getString("reql session id"));
-        cookie2.setDomain(prefs.getString("session domain"));
-        cookie2.setPath("/");
+        BasicClientCookie reqlCookie = new BasicClientCookie(AdConstants.REQL_COOKIE_NAME, prefs.getString(AdConstants.REQL_SESSION_ID_KEY));
+        reqlCookie.setDomain(prefs.getString(AdConstants.SESSION_DOMAIN_KEY));
+        reqlCookie.setPath("/");
 
-        cookieStore.addCookie(cookie);
-        cookieStore.addCookie(cookie2);
+        cookieStore.addCookie(reqCookie);
+        cookieStore.addCookie(reqlCookie);
         
         return cookieStore;
 	}
@@ -172,45 +172,45 @@ class HttpSessionClient {
 		return instance;
 	}
 	
-	protected synchronized JSONObject send(AdItem adItem) {
+	protected synchronized JSONObject send(RequestConfig config) {
 		JSONObject result = null;
 
         try {
-            this.client = getClient(adItem.clickable);
+            this.client = getClient(config.newClient);
             
-            AdLog.logDebug("address:" + adItem.adUrl);
+            AdLog.logDebug("address:" + config.url);
             AdLog.logDebug("cookie size:" + ((AbstractHttpClient) this.client).getCookieStore().getCookies().size());
             
             // restore the stored session cookies if they were saved today
             if (((AbstractHttpClient) this.client).getCookieStore().getCookies().size() <= 1) {
-            	if (prefs.getInt("session modified day of year") == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
+            	if (prefs.getInt(AdConstants.SESSION_DAY_KEY) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
             		((AbstractHttpClient) this.client).setCookieStore(buildCookieStore());
 				}
 			}
             
-            HttpPost post = buildPost(adItem);
+            HttpPost post = buildPost(config);
         	HttpResponse response = this.client.execute(post);
             
-            result = parseResponse(response, adItem);
+            result = parseResponse(response, config);
 	                    
             loadCookies(this.client);
         } catch (ClientProtocolException e) {
-        	AdLog.logException(adItem.adTitle, e);
+        	AdLog.logException(config.name, e);
         	AdLog.logWarning(".");
         } catch (IOException e) {
-        	AdLog.logException(adItem.adTitle, e);
+        	AdLog.logException(config.name, e);
         	AdLog.logWarning("..");
         } catch (JSONException e) {
-        	AdLog.logException(adItem.adTitle, e);
+        	AdLog.logException(config.name, e);
         	AdLog.logWarning("...");
         } catch (NullPointerException e) {
-        	AdLog.logException(adItem.adTitle, e);
+        	AdLog.logException(config.name, e);
         	AdLog.logWarning("....");
         } catch (ParseException e) {
-        	AdLog.logException(adItem.adTitle, e);
+        	AdLog.logException(config.name, e);
 			AdLog.logWarning(".....");
 		} catch (IllegalStateException e) {
-			AdLog.logException(adItem.adTitle, e);
+			AdLog.logException(config.name, e);
 			AdLog.logWarning("......");
 		} 
 	

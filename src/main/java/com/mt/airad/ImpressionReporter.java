@@ -30,17 +30,16 @@ class ImpressionReporter {
 		String jsonString = buildRequestJson(eventType, eventParam);
 
 
-		new HashMap<String,String>();
-		AdItem Config = new AdItem();
-		Config.adUrl = AdUtils.getEncodedString(eventType);
-		Config.adId = jsonString;
-		Config.clickable = false;
-		Config.adTitle=AdUtils.getEventName(eventType);
-		Config.adType=10000;
+		RequestConfig config = new RequestConfig();
+		config.url = AdUtils.getEncodedString(eventType);
+		config.body = jsonString;
+		config.newClient = false;
+		config.name=AdUtils.getEventName(eventType);
+		config.timeout=AdConstants.CONNECT_TIMEOUT;
 
 		// 发送网络请求
-		JSONObject builder= networkClient. send(Config);
-		HashMap<String, Object> parsedResponse = ResponseParser.getInstance().parseFields(eventType, builder);
+		JSONObject response = networkClient.send(config);
+		HashMap<String, Object> parsedResponse = ResponseParser.getInstance().parseFields(eventType, response);
 		handleResponse(parsedResponse);
 	}
 	

@@ -36,7 +36,7 @@ class JsBridge {
     protected String adId;
     protected AdTracker resultSender;
 
-    protected JsBridge(Context context, WebView webView, String adID, long AdID) {
+    protected JsBridge(Context context, WebView webView, String adId, long startTime) {
         this.context = context;
         this.webView = webView;
         try {
@@ -44,7 +44,7 @@ class JsBridge {
             this.adState = AdQueue.getInstance().current;
         } catch (Exception e) {
         }
-        this.adId = adID;
+        this.adId = adId;
     }
 
     protected void handle(String addr, String bodyString, String callbackId) {
@@ -76,7 +76,7 @@ class JsBridge {
                     resultSender.recordAdEventTag("103", this.adId, type, url);
                 } else {
                     resultSender.recordAdEventUrl("103", this.adId, type,
-                            tempHolder.controller.adId + tempHolder.controller.linkUrl);
+                            tempHolder.controller.baseUrl + tempHolder.controller.linkUrl);
                 }
             } else {
                 if (type.equals("301")) {
@@ -90,7 +90,7 @@ class JsBridge {
                 if (type.equals("301")) {
                     resultSender.recordAdEventTag("109", this.adId, type, url);
                 } else {
-                    resultSender.recordAdEventUrl("109", this.adId, type, adState.controller.adId
+                    resultSender.recordAdEventUrl("109", this.adId, type, adState.controller.baseUrl
                             + adState.controller.linkUrl);
                 }
             } else {
@@ -317,7 +317,7 @@ class JsBridge {
         if (multiAD != null) {
             Message msgHref = new Message();
             msgHref.obj = url;
-            multiAD.errorHandler.sendMessage(msgHref);
+            multiAD.webPageHandler.sendMessage(msgHref);
         } else {
             AdRegistry.appContext = context;
             Intent intent = new Intent();
@@ -342,7 +342,7 @@ class JsBridge {
             args[1] = url;
             Message msg = new Message();
             msg.obj = args;
-            multiAD.popHandler.sendMessage(msg);
+            multiAD.adPageHandler.sendMessage(msg);
         } else {
             AdRegistry.appContext = context;
             WebViewHolder tempHolder = AdQueue.getInstance().current;
@@ -502,13 +502,13 @@ class JsBridge {
             }
             json.put("osVersion", osVersion);
             json.put("simState", isSimExist);
-            String appId;
-            if (AdGlobals.appId != null) {
-                appId = AdGlobals.appId;
+            String sessionId;
+            if (AdGlobals.reqSessionId != null) {
+                sessionId = AdGlobals.reqSessionId;
             } else {
-                appId = "";
+                sessionId = "";
             }
-            json.put("sessionId", appId);
+            json.put("sessionId", sessionId);
         } catch (JSONException e) {
             AdLog.logException("getDeviceInfo", e);
         }

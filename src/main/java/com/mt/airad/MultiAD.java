@@ -30,8 +30,8 @@ public class MultiAD extends Activity {
 	protected Dialog dialog;
 	protected Handler closeHandler;
 	protected Handler resultHandler;
-	protected Handler errorHandler;
-	protected Handler popHandler;
+	protected Handler webPageHandler;
+	protected Handler adPageHandler;
 	protected String adId;
 	protected String adUrl;
 	protected String callbackName;
@@ -48,8 +48,8 @@ public class MultiAD extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		closeHandler = new MultiAdHandler(this);
 		resultHandler = closeHandler;
-		errorHandler = new WebPageHandler(this);
-		popHandler = new AdPageHandler(this);
+		webPageHandler = new WebPageHandler(this);
+		adPageHandler = new AdPageHandler(this);
 		pagesLayout = new RelativeLayout(this);
 		setContentView(pagesLayout);
 
@@ -94,7 +94,7 @@ public class MultiAD extends Activity {
 		if (!AdTracker.isInitialized()) {
 			AdTracker.init(this);
 		}
-		errorHandler.post(new StatReportTask(this, adId, adUrl));
+		webPageHandler.post(new StatReportTask(this, adId, adUrl));
 	}
 
 	private void showDownload(int progress, String url) {

@@ -13,7 +13,7 @@ class RefreshTask extends TimerTask {
 	}
 
 	public void run() {
-		if (AdSettings.getPlacementId() == 1) {
+		if (AdSettings.getGpsMode() == 1) {
 			this.locationFinder.updateLocation();
 		}
 	}

@@ -17,7 +17,7 @@ class UrlLoadHandler extends Handler {
 				AdBannerView.contextOf(this.owner));
 		if (adHolder.controller != null) {
 			AdBannerView.bindEntryFor(this.owner, adHolder);
-			adHolder.webView.loadUrl(adHolder.controller.adId
+			adHolder.webView.loadUrl(adHolder.controller.baseUrl
 					+ adHolder.controller.linkUrl);
 		} else {
 			AdBannerView.showEntryFor(this.owner, adHolder);

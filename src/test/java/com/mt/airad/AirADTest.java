@@ -42,9 +42,9 @@ public class AirADTest {
 		assertEquals("first", AdSettings.getAppKey());
 		AirAD.setDebugMode(AirAD.DebugMode.DEBUG_ON);
 		AirAD.setDebugMode(AirAD.DebugMode.DEBUG_OFF);
-		assertEquals(2, AdSettings.getAdType());
+		assertEquals(2, AdSettings.getDebugMode());
 		AirAD.setGPSMode(AirAD.GPSMode.GPS_OFF);
-		assertEquals(2, AdSettings.getPlacementId());
+		assertEquals(2, AdSettings.getGpsMode());
 
 		AirAD ad = new AirAD(AdHost.start());
 		AdBannerView banner = AirAD.getAdContainer(ad);
@@ -53,9 +53,9 @@ public class AirADTest {
 		ad.setIntervalTime(30);
 		assertEquals(30000, banner.getRefreshInterval());
 		ad.setBannerBGMode(AirAD.BannerBGMode.BANNER_BG_OFF);
-		assertEquals(2, banner.getLayoutType());
+		assertEquals(2, banner.getBannerBgMode());
 		ad.setRefreshMode(AirAD.RefreshMode.REFRESH_MODE_MANUAL);
-		assertEquals(2, banner.getSizeType());
+		assertEquals(2, banner.getRefreshMode());
 
 		// the example view, inflated from a layout, keeps the layout's attributes
 		adView1 example = new adView1(ad.getContext(),

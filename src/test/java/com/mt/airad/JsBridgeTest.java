@@ -35,7 +35,7 @@ public class JsBridgeTest {
 		host = AdHost.start();
 		AdData ad = new AdData();
 		ad.target = "ad7";
-		ad.adId = "http://ads.test/";
+		ad.baseUrl = "http://ads.test/";
 		ad.linkUrl = "page.html";
 		WebViewHolder holder = new WebViewHolder(ad);
 		holder.webView = page = new WebView(host);

@@ -9,11 +9,11 @@ import org.junit.Test;
 
 public class RefusedRequestTest extends StandInServer {
 	/** A request of a kind that the server does not take. */
-	private static AdItem request(String kind) {
-		AdItem item = new AdItem();
-		item.adTitle = kind;
-		item.adId = "{}";
-		item.adType = 10000;
+	private static RequestConfig request(String kind) {
+		RequestConfig item = new RequestConfig();
+		item.name = kind;
+		item.body = "{}";
+		item.timeout = AdConstants.CONNECT_TIMEOUT;
 		return item;
 	}
 
